@@ -1,0 +1,63 @@
+package com.lormetia.bmstores.features.search;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.lormetia.bmstores.api.response.SearchResult;
+import com.lormetia.bmstores.data.local.SearchDao;
+import com.lormetia.bmstores.data.local.SearchHistoryDao;
+import com.lormetia.bmstores.data.local.SessionStore;
+import com.lormetia.bmstores.data.repository.CategoryApi;
+
+public class SearchViewModel extends ViewModel {
+    CategoryApi searchRepository;
+    SessionStore configRepository;
+
+    public SearchViewModel() {
+
+    }
+
+    public MutableLiveData<SearchResult> syncSearchData() {
+        MutableLiveData<SearchResult> resultQuery = new MutableLiveData<>();
+
+        // Fetched data is stored only when it is non-null and the checked lists are non-empty. The
+        // result is posted even when null.
+        Thread searchRunnable = new Thread(() -> {
+            SearchResult searchData = searchRepository.fetch();
+
+            if (searchData != null) {
+
+                if (searchData.getSearchItems() != null && !searchData.getSearchItems().isEmpty()) {
+                    new SearchHistoryDao(configRepository).save(searchData.getHistoryItems());
+                }
+
+                if (searchData.getHistoryItems() != null && !searchData.getHistoryItems().isEmpty()) {
+                    new SearchDao(configRepository).save(searchData.getSearchItems());
+                }
+            }
+
+            resultQuery.postValue(searchData);
+        });
+
+        searchRunnable.start();
+
+        return resultQuery;
+    }
+
+    /**
+     * Reads from the session store, with no network fetch.
+     */
+    public MutableLiveData<SearchResult> loadSearchResults() {
+        MutableLiveData<SearchResult> resultQuery = new MutableLiveData<>();
+
+        Thread searchRunnable = new Thread(() -> {
+            resultQuery.postValue(
+                    searchRepository.loadStored(configRepository));
+        });
+
+        searchRunnable.start();
+
+        return resultQuery;
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.lormetia.bmstores.features.storefinder;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.lormetia.bmstores.bootstrap.AppComponent;
+import com.lormetia.bmstores.bootstrap.search.StoreSearchRepository;
+import com.lormetia.bmstores.bootstrap.search.StoreSearchResult;
+import com.lormetia.bmstores.data.repositories.ProductRepository;
+import com.lormetia.bmstores.gui.widgets.StoreListItem;
+import com.lormetia.bmstores.helpers.extensions.DistanceFormatter;
+import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StockAvailabilityModel;
+import com.lormetia.bmstores.models.StoreAvailability;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * ViewModel for managing the store list data being displayed in the store finder.
+ */
+
+public final class StoreFinderViewModel extends ViewModel {
+    private final StoreSearchRepository productRepository;
+    private LiveData<StoreSearchResult> availability;
+    private final MutableLiveData<ProductWithAvailability> productWithAvailability;
+    private final MediatorLiveData<List<StoreListItem>> storeListResult;
+    private final MutableLiveData<LatLng> highlightedPosition;
+    private final MutableLiveData<Boolean> favouriteStatus;
+    public ProductRepository storeRepository;
+
+    /**
+     * Builds the ten stores nearest to the highlighted position, each with the product's
+     * availability there, or clears the list when any of the inputs is missing.
+     */
+    private void updateStoreList() {
+        // Reads the current value of the shared search results, not a copy.
+        Object searchResult = this.productRepository.getSearchResults().b();
+        StoreSearchResult.Success success = searchResult instanceof StoreSearchResult.Success
+                ? (StoreSearchResult.Success) searchResult : null;
+        // The list is published only when the results are a success with stores, a product with
+        // availability and a highlighted position all exist; otherwise it falls through to null.
+        if (success != null) {
+            Iterable<Address2> stores = success.getStores();
+            if (stores != null) {
+                ProductWithAvailability product = this.productWithAvailability.b();
+                if (product != null) {
+                    LatLng position = this.highlightedPosition.b();
+                    if (position != null) {
+                        // The value 10 is only the starting capacity; every store gets a distance
+                        // to the highlighted position.
+                        Collection storesWithDistance = new ArrayList<>(f.a.g_2.a(stores, 10));
+                        for (Address2 store : stores) {
+                            storesWithDistance.add(new f.d_2<>(store,
+                                    b.b.d.a.g_2.b(new LatLng(store.getLatitude(), store.getLongitude()), position)));
+                        }
+                        // Stores are sorted by distance and only the first ten are kept, so with
+                        // 25 stores the 15 farthest are dropped.
+                        Iterable nearestStores = f.a.g_2.b(f.a.g_2.a(storesWithDistance, new DistanceComparator()), 10);
+                        List<StoreListItem> items = new ArrayList<>();
+                        for (f.d_2 storeWithDistance : (Iterable<f.d_2>) nearestStores) {
+                            Address2 store = (Address2) storeWithDistance.c();
+                            StockAvailabilityModel stock = null;
+                            // Takes the first stock entry whose store id matches; later duplicates
+                            // are ignored.
+                            for (StockAvailabilityModel candidate : product.getStockAvailability()) {
+                                if (f.d.b.d_2.a((Object) candidate.getStoreId(), (Object) store.getStoreId())) {
+                                    stock = candidate;
+                                    break;
+                                }
+                            }
+                            StoreAvailability storeAvailability;
+                            // A store with no stock entry, or an entry without an availability, is
+                            // shown as out of stock.
+                            if (stock == null || (storeAvailability = stock.getAvailability()) == null) {
+                                storeAvailability = StoreAvailability.OUT_OF_STOCK;
+                            }
+                            items.add(new StoreListItem(store,
+                                    DistanceFormatter.format(((Number) storeWithDistance.d()).doubleValue()),
+                                    storeAvailability));
+                        }
+                        this.storeListResult.a(items);
+                        return;
+                    }
+                }
+            }
+        }
+        // Publishing null tells observers to clear the list rather than keep stale items.
+        this.storeListResult.a((List<StoreListItem>) null);
+    }
+
+    public final Address2 getStoreById(String storeId) {
+        // Looks up only in the latest successful search; an error or missing result gives null.
+        StoreSearchResult result = this.availability.b();
+        if (result instanceof StoreSearchResult.Success) {
+            for (Address2 store : ((StoreSearchResult.Success) result).getStores()) {
+                if (f.d.b.d_2.a((Object) store.getStoreId(), (Object) storeId)) {
+                    return store;
+                }
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public final void setHighlightedPosition(double latitude, double longitude) {
+        // This does not set the highlighted position itself; it starts a new search near the given
+        // point and the results arrive through the repository.
+        this.productRepository.searchNear(latitude, longitude);
+    }
+
+    public final MutableLiveData<Boolean> getFavouriteStatus() {
+        return favouriteStatus;
+    }
+
+    public final MutableLiveData<LatLng> getHighlightedPosition() {
+        return highlightedPosition;
+    }
+
+    public final MediatorLiveData<List<StoreListItem>> getStoreList() {
+        return storeListResult;
+    }
+
+    public final MutableLiveData<ProductWithAvailability> getProductWithAvailability() {
+        return productWithAvailability;
+    }
+
+    public final LiveData<StoreSearchResult> getAvailability() {
+        return availability;
+    }
+
+    public StoreFinderViewModel() {
+        productRepository = AppComponent.Companion.getInstance().getStoreSearchRepository();
+        availability = productRepository.getSearchResults();
+        productWithAvailability = new MutableLiveData<>();
+        storeListResult = new MediatorLiveData<>();
+        highlightedPosition = new MutableLiveData<>();
+        favouriteStatus = AppComponent.Companion.getInstance().getFavouritesManager().getFavouriteStatus();
+        // Each source calls back into this view model, so a change to results, product or position
+        // rebuilds the whole list.
+        storeListResult.addSource(this.availability, new StoreResultsObserver(this));
+        storeListResult.addSource(productWithAvailability, new ProductAvailabilityObserver(this));
+        storeListResult.addSource(highlightedPosition, new HighlightedPositionObserver(this));
+    }
+
+    /**
+     * Static entry point so the source observers can trigger a rebuild.
+     */
+    public static final void refreshStores(StoreFinderViewModel model) {
+        model.updateStoreList();
+    }
+}

@@ -1,0 +1,36 @@
+package com.lormetia.bmstores.gui.widgets;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.lormetia.bmstores.StyleableIds;
+import com.lormetia.bmstores.utils.ActivityUtils;
+
+public class BMTextView extends AppCompatTextView
+{
+    private CharSequence hint = "";
+    private float extraSpacing = 0f;
+
+    public BMTextView(Context context)
+    {
+        super(context);
+    }
+
+    public BMTextView(Context context, AttributeSet attrs)
+    {
+        // The application context is passed up, so the view is not styled by the activity theme,
+        // while attributes are still read with the given context.
+        super(context.getApplicationContext(), attrs);
+        ActivityUtils.applyAttributes(this, context, attrs, StyleableIds.com_lormetia_bmstores_view_ui_BMTextView,
+                0);
+    }
+
+    public BMTextView(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        // Same application-context choice as the two-argument constructor.
+        super(context.getApplicationContext(), attrs, defStyleAttr);
+        ActivityUtils.applyAttributes(this, context, attrs, StyleableIds.com_lormetia_bmstores_view_ui_BMTextView,
+                0);
+    }
+}
