@@ -48,19 +48,19 @@ public class BMPushNotificationsService extends FirebaseMessagingService impleme
                 manager.createNotificationChannel(channel);
             }
 
-            builder.c(R.mipmap.icon_bandm_statusbar);
-            builder.c(title);
+            builder.setSmallIcon(R.mipmap.icon_bandm_statusbar);
+            builder.setContentTitle(title);
 
             NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
-            bigStyle.a(bodyText);
+            bigStyle.bigText(bodyText);
 
             builder.setStyle(bigStyle);
-            builder.b(bodyText);
+            builder.setContentText(bodyText);
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.bm_icon));
-            builder.a(true);
+            builder.setAutoCancel(true);
             builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            builder.a(pendingIntent);
-            manager.notify(notificationId, builder.a());
+            builder.setContentIntent(pendingIntent);
+            manager.notify(notificationId, builder.build());
         }
     }
 
@@ -69,7 +69,7 @@ public class BMPushNotificationsService extends FirebaseMessagingService impleme
         // messages in the same millisecond get the same id and the later replaces the earlier.
         int notificationId = (int) System.currentTimeMillis();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("content", new Gson().a(pushNotification));
+        intent.putExtra("content", new Gson().toJson(pushNotification));
         // The request code and the posted notification use the id after the one stored in the extra
         int requestCode = notificationId + 1;
         intent.putExtra("notification_id", notificationId);
@@ -95,9 +95,9 @@ public class BMPushNotificationsService extends FirebaseMessagingService impleme
         if (remoteMessage == null) {
             return;
         }
-        if (remoteMessage.b() != null && remoteMessage.b().size() > 0) {
+        if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
             try {
-                Map<String, String> data = remoteMessage.b();
+                Map<String, String> data = remoteMessage.getData();
                 if (data.get("context") != null) {
                     NotificationContent context = new Gson().fromJson(data.get("context"), NotificationContent.class);
                     Notification notification = new Notification();
@@ -117,14 +117,14 @@ public class BMPushNotificationsService extends FirebaseMessagingService impleme
                     sendNotification(context.getBody(), context.getTitle(), notification);
                 }
             } catch (Exception ex) {
-                Timber.b("Exception: %s", ex.getMessage());
+                Timber.e("Exception: %s", ex.getMessage());
             }
         }
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
-        Timber.a("Instance id token%s", s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        Timber.d("Instance id token%s", s);
     }
 }

@@ -17,11 +17,11 @@ import com.lormetia.bmstores.models.Product;
  */
 public final class FavouriteProductsViewModel extends ViewModel implements FavouriteListener {
 
-    public SessionStore sessionStore;
+    public SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
-    public ProductApi productApi;
+    public ProductApi productApi = AppComponent.Companion.getInstance().getProductApi();
 
-    public ProductRepository productRepository;
+    public ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
 
     private final AppComponent dataManager = AppComponent.Companion.getInstance();
     private final MutableLiveData<FavouritesState> state = new MutableLiveData<>();

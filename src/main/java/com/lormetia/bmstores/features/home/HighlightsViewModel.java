@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.home;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.CategoryApi;
 import com.lormetia.bmstores.models.Category;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 public class HighlightsViewModel extends ViewModel {
 
-    CategoryApi categoryApi;
+    CategoryApi categoryApi = AppComponent.Companion.getInstance().getCategoryApi();
 
     /**
      * Each call returns a new LiveData. It gets one value, posted from a background thread once

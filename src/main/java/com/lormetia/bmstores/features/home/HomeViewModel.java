@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.home;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.ProductApi;
 import com.lormetia.bmstores.data.repository.ProductRepository;
@@ -12,11 +13,11 @@ import com.lormetia.bmstores.models.Product;
 import java.util.List;
 
 public class HomeViewModel extends ViewModel {
-    ProductApi homeApi;
+    ProductApi homeApi = AppComponent.Companion.getInstance().getProductApi();
 
-    ProductRepository productRepository;
+    ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
 
-    SessionStore sessionStore;
+    SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
     private MutableLiveData<List<HomeItem>> homeItems = new MutableLiveData<>();
 

@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.home;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.NotificationService;
 import com.lormetia.bmstores.data.repository.ProductApi;
@@ -12,9 +13,9 @@ import java.util.List;
 
 public class NotificationsViewModel extends ViewModel {
 
-    ProductApi productApi;
-    NotificationService notificationService;
-    SessionStore sessionStore;
+    ProductApi productApi = AppComponent.Companion.getInstance().getProductApi();
+    NotificationService notificationService = AppComponent.Companion.getInstance().getNotificationService();
+    SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
     /**
      * Runs without waiting. The caller gets no result and no completion signal.

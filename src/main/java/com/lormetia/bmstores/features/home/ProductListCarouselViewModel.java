@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.home;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.ProductApi;
 import com.lormetia.bmstores.data.repository.ProductRepository;
@@ -14,9 +15,9 @@ import java.util.List;
 
 public class ProductListCarouselViewModel extends ViewModel {
 
-    ProductRepository productRepository;
-    ProductApi productApi;
-    SessionStore sessionStore;
+    ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
+    ProductApi productApi = AppComponent.Companion.getInstance().getProductApi();
+    SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
     /**
      * A Boolean success flag is posted into a LiveData of Object, so observers must cast it.

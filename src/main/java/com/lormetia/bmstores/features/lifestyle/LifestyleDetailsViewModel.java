@@ -3,11 +3,12 @@ package com.lormetia.bmstores.features.lifestyle;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.LifestyleApi;
 
 public class LifestyleDetailsViewModel extends ViewModel {
 
-    LifestyleApi lifestyleApi;
+    LifestyleApi lifestyleApi = AppComponent.Companion.getInstance().getLifestyleApi();
 
     /**
      * The result is posted as an untyped Object, so observers must know what getArticleDetails

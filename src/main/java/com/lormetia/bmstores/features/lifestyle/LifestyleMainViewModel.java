@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.lifestyle;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.LifestyleApi;
 import com.lormetia.bmstores.models.LifestyleArticle;
@@ -12,9 +13,9 @@ import java.util.List;
 
 public class LifestyleMainViewModel extends ViewModel {
 
-    LifestyleApi lifestyleApi;
+    LifestyleApi lifestyleApi = AppComponent.Companion.getInstance().getLifestyleApi();
 
-    SessionStore sessionStore;
+    SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
     /**
      * Sent as the page size with every article request.

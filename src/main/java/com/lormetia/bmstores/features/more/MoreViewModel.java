@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.more;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.MoreApi;
 import com.lormetia.bmstores.models.AccountProfile;
 import com.lormetia.bmstores.models.MenuSection;
@@ -10,7 +11,7 @@ import com.lormetia.bmstores.utils.Helper;
 
 public class MoreViewModel extends ViewModel {
 
-    MoreApi moreApi;
+    MoreApi moreApi = AppComponent.Companion.getInstance().getMoreApi();
 
     /**
      * helper is handed straight to getAccountProfile. The profile is posted from a background

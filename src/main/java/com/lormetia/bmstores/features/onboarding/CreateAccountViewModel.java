@@ -3,11 +3,12 @@ package com.lormetia.bmstores.features.onboarding;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.AccountApi;
 
 public class CreateAccountViewModel extends ViewModel {
 
-    AccountApi accountApi;
+    AccountApi accountApi = AppComponent.Companion.getInstance().getAccountApi();
 
     /**
      * Posts true or false from the create call. The caller must observe the returned LiveData.

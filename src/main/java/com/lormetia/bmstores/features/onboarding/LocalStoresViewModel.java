@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModel;
 import android.location.Address;
 import android.location.Geocoder;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.AccountApi;
 import com.lormetia.bmstores.data.repository.StoreApi;
@@ -16,9 +17,9 @@ import java.util.List;
 
 public class LocalStoresViewModel extends ViewModel {
 
-    AccountApi accountApi;
-    StoreApi storeApi;
-    SessionStore sessionStore;
+    AccountApi accountApi = AppComponent.Companion.getInstance().getAccountApi();
+    StoreApi storeApi = AppComponent.Companion.getInstance().getStoreApi();
+    SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
     public MutableLiveData<List<Address2>> loadNearbyStores(double latitude, double longitude){
         final MutableLiveData<List<Address2>> result = new MutableLiveData<>();

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity
         // The count is read once before the loop starts.
         int count = getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

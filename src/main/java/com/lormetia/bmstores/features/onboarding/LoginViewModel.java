@@ -3,13 +3,14 @@ package com.lormetia.bmstores.features.onboarding;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.AccountApi;
 import com.lormetia.bmstores.models.Session;
 import com.lormetia.bmstores.network.request.LoginRequest;
 
 public class LoginViewModel extends ViewModel {
 
-    AccountApi accountApi;
+    AccountApi accountApi = AppComponent.Companion.getInstance().getAccountApi();
 
     public LoginViewModel() {
 

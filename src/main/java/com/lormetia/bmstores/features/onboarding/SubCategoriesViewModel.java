@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.onboarding;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.CategoryApi;
 import com.lormetia.bmstores.models.Category;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 public class SubCategoriesViewModel extends ViewModel {
 
-    CategoryApi categoryApi;
+    CategoryApi categoryApi = AppComponent.Companion.getInstance().getCategoryApi();
 
     /**
      * The id is passed to getCategories as is. The list is posted from a background thread.

@@ -22,9 +22,9 @@ import java.util.List;
 public final class ProductDetailsViewModel extends ViewModel implements FavouriteListener {
 
     private final MutableLiveData<ProductState> productState = new MutableLiveData<>();
-    public StoreApi storeRepository;
-    public SessionStore sqliteHelper;
-    public ProductRepository productRepository;
+    public StoreApi storeRepository = AppComponent.Companion.getInstance().getStoreApi();
+    public SessionStore sqliteHelper = AppComponent.Companion.getInstance().getSessionStore();
+    public ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
     private final AppComponent appComponent = AppComponent.Companion.getInstance();
     /**
      * Shared with the favourite bus rather than owned here, so other holders of that bus see the

@@ -3,7 +3,8 @@ package com.lormetia.bmstores.features.products;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.lormetia.bmstores.api.request.BasketItem;
+import com.lormetia.bmstores.core.AppComponent;
+import com.lormetia.bmstores.network.request.BasketItem;
 import com.lormetia.bmstores.data.repository.ProductRepository;
 import com.lormetia.bmstores.models.HomeItem;
 import com.lormetia.bmstores.models.ProductPage;
@@ -13,7 +14,7 @@ import com.lormetia.bmstores.models.ProductPage;
  * result.
  */
 public class ProductListViewModel extends ViewModel {
-    ProductRepository productRepository;
+    ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
 
 
     /**

@@ -3,11 +3,12 @@ package com.lormetia.bmstores.features.profile;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.api.request.PasswordChangeRequest;
 import com.lormetia.bmstores.data.repository.AccountApi;
 
 public class ChangePasswordViewModel extends ViewModel {
-    AccountApi profileRepository;
+    AccountApi profileRepository = AppComponent.Companion.getInstance().getAccountApi();
 
 
     /**

@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.profile;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.AddressDao;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.AccountApi;
@@ -19,10 +20,10 @@ import java.util.List;
  * the others report nothing back.
  */
 public class ProfileViewModel extends ViewModel {
-    AccountApi profileRepository;
-    StoreApi orderRepository;
-    SessionStore addressRepository;
-    NotificationService sessionRepository;
+    AccountApi profileRepository = AppComponent.Companion.getInstance().getAccountApi();
+    StoreApi orderRepository = AppComponent.Companion.getInstance().getStoreApi();
+    SessionStore addressRepository = AppComponent.Companion.getInstance().getSessionStore();
+    NotificationService sessionRepository = AppComponent.Companion.getInstance().getNotificationService();
 
 
     public MutableLiveData<OnboardingProfile> loadProfile(Helper helper) {

@@ -3,13 +3,14 @@ package com.lormetia.bmstores.features.search;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.CategoryApi;
 import com.lormetia.bmstores.models.Category;
 
 import java.util.List;
 
 public class SearchCategoriesViewModel extends ViewModel {
-    CategoryApi categoryRepository;
+    CategoryApi categoryRepository = AppComponent.Companion.getInstance().getCategoryApi();
 
 
     public SearchCategoriesViewModel() {

@@ -3,14 +3,15 @@ package com.lormetia.bmstores.features.search;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.lormetia.bmstores.api.request.BasketItem;
+import com.lormetia.bmstores.core.AppComponent;
+import com.lormetia.bmstores.network.request.BasketItem;
 import com.lormetia.bmstores.data.repository.ProductRepository;
 import com.lormetia.bmstores.models.Product;
 
 import java.util.List;
 
 public class SearchProductViewModel extends ViewModel {
-    ProductRepository productRepository;
+    ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
 
     /**
      * The repository result is posted once the save has run on the background thread.

@@ -3,6 +3,7 @@ package com.lormetia.bmstores.features.search;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.api.response.SearchResult;
 import com.lormetia.bmstores.data.local.SearchDao;
 import com.lormetia.bmstores.data.local.SearchHistoryDao;
@@ -10,8 +11,8 @@ import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.CategoryApi;
 
 public class SearchViewModel extends ViewModel {
-    CategoryApi searchRepository;
-    SessionStore configRepository;
+    CategoryApi searchRepository = AppComponent.Companion.getInstance().getCategoryApi();
+    SessionStore configRepository = AppComponent.Companion.getInstance().getSessionStore();
 
     public SearchViewModel() {
 

@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -115,7 +116,7 @@ public class MapSearchActivity extends BaseActivity<MapSearchViewModel> implemen
 
     private void setupResultsList() {
         binding.resultsList.setVisibility(View.VISIBLE);
-        binding.resultsContainer.setBackgroundColor(a.b.g.a.a_2.a(this, R.color.white));
+        binding.resultsContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         // The adapter starts with an empty list and receives this activity as the selection
         // listener, so tapping a result returns its location.
         storeListAdapter = new StoreListAdapter(this, this, new ArrayList<>());

@@ -5,7 +5,7 @@ import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.lormetia.bmstores.bootstrap.AppComponent;
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.bootstrap.search.SearchResultsCallback;
 import com.lormetia.bmstores.bootstrap.search.StoreSearchRepository;
 import com.lormetia.bmstores.models.StoreSearchItem;
@@ -32,12 +32,12 @@ public final class MapSearchViewModel extends AndroidViewModel implements Search
     public void onSearchEmpty() {
         // Each callback replaces the single search state, so the latest repository answer always
         // wins.
-        searchState.a(SearchState.Empty.INSTANCE);
+        searchState.setValue(SearchState.Empty.INSTANCE);
     }
 
     @Override
     public void onSearchError(Error error) {
-        searchState.a(new SearchState.Error(error));
+        searchState.setValue(new SearchState.Error(error));
     }
 
     public final void searchStores(String searchKeyWord) {
@@ -48,7 +48,7 @@ public final class MapSearchViewModel extends AndroidViewModel implements Search
 
     @Override
     public void onSearchResults(List<? extends StoreSearchItem> results) {
-        searchState.a(new SearchState.Results(results));
+        searchState.setValue(new SearchState.Results(results));
     }
 
     public final LiveData<SearchState> getSearchState() {

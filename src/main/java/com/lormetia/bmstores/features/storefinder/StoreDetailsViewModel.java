@@ -3,9 +3,9 @@ package com.lormetia.bmstores.features.storefinder;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.lormetia.bmstores.bootstrap.AppComponent;
-import com.lormetia.bmstores.data.repositories.StoreApi;
-import com.lormetia.bmstores.data.storage.SessionStore;
+import com.lormetia.bmstores.core.AppComponent;
+import com.lormetia.bmstores.data.repository.StoreApi;
+import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.models.Address2;
 import com.lormetia.bmstores.models.StoreDetails;
 import com.lormetia.bmstores.network.requests.StoreFilter;
@@ -17,8 +17,8 @@ import java.util.List;
  */
 
 public final class StoreDetailsViewModel extends ViewModel {
-    public StoreApi mStoreRepository;
-    public SessionStore mSqliteHelper;
+    public StoreApi mStoreRepository = AppComponent.Companion.getInstance().getStoreApi();
+    public SessionStore mSqliteHelper = AppComponent.Companion.getInstance().getSessionStore();
     private final MutableLiveData<Address2> storeDetails;
     private final MutableLiveData<StockState> stockState;
     private final MutableLiveData<Boolean> favouriteStatus;

@@ -5,20 +5,25 @@ import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.lormetia.bmstores.bootstrap.AppComponent;
+import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.bootstrap.search.StoreSearchRepository;
 import com.lormetia.bmstores.bootstrap.search.StoreSearchResult;
-import com.lormetia.bmstores.data.repositories.ProductRepository;
+import com.lormetia.bmstores.data.repository.ProductRepository;
 import com.lormetia.bmstores.gui.widgets.StoreListItem;
 import com.lormetia.bmstores.helpers.extensions.DistanceFormatter;
 import com.lormetia.bmstores.models.Address2;
 import com.lormetia.bmstores.models.StockAvailabilityModel;
 import com.lormetia.bmstores.models.StoreAvailability;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel for managing the store list data being displayed in the store finder.
@@ -31,7 +36,7 @@ public final class StoreFinderViewModel extends ViewModel {
     private final MediatorLiveData<List<StoreListItem>> storeListResult;
     private final MutableLiveData<LatLng> highlightedPosition;
     private final MutableLiveData<Boolean> favouriteStatus;
-    public ProductRepository storeRepository;
+    public ProductRepository storeRepository = AppComponent.Companion.getInstance().getProductRepository();
 
     /**
      * Builds the ten stores nearest to the highlighted position, each with the product's
@@ -39,7 +44,7 @@ public final class StoreFinderViewModel extends ViewModel {
      */
     private void updateStoreList() {
         // Reads the current value of the shared search results, not a copy.
-        Object searchResult = this.productRepository.getSearchResults().b();
+        Object searchResult = this.productRepository.getSearchResults().getValue();
         StoreSearchResult.Success success = searchResult instanceof StoreSearchResult.Success
                 ? (StoreSearchResult.Success) searchResult : null;
         // The list is published only when the results are a success with stores, a product with
@@ -47,28 +52,28 @@ public final class StoreFinderViewModel extends ViewModel {
         if (success != null) {
             Iterable<Address2> stores = success.getStores();
             if (stores != null) {
-                ProductWithAvailability product = this.productWithAvailability.b();
+                ProductWithAvailability product = this.productWithAvailability.getValue();
                 if (product != null) {
-                    LatLng position = this.highlightedPosition.b();
+                    LatLng position = this.highlightedPosition.getValue();
                     if (position != null) {
                         // The value 10 is only the starting capacity; every store gets a distance
                         // to the highlighted position.
-                        Collection storesWithDistance = new ArrayList<>(f.a.g_2.a(stores, 10));
+                        Collection storesWithDistance = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stores, 10));
                         for (Address2 store : stores) {
-                            storesWithDistance.add(new f.d_2<>(store,
-                                    b.b.d.a.g_2.b(new LatLng(store.getLatitude(), store.getLongitude()), position)));
+                            storesWithDistance.add(new Pair<>(store,
+                                    SphericalUtil.computeDistanceBetween(new LatLng(store.getLatitude(), store.getLongitude()), position)));
                         }
                         // Stores are sorted by distance and only the first ten are kept, so with
                         // 25 stores the 15 farthest are dropped.
-                        Iterable nearestStores = f.a.g_2.b(f.a.g_2.a(storesWithDistance, new DistanceComparator()), 10);
+                        Iterable nearestStores = CollectionsKt.take(CollectionsKt.sortedWith(storesWithDistance, new DistanceComparator()), 10);
                         List<StoreListItem> items = new ArrayList<>();
-                        for (f.d_2 storeWithDistance : (Iterable<f.d_2>) nearestStores) {
-                            Address2 store = (Address2) storeWithDistance.c();
+                        for (Pair storeWithDistance : (Iterable<Pair>) nearestStores) {
+                            Address2 store = (Address2) storeWithDistance.getFirst();
                             StockAvailabilityModel stock = null;
                             // Takes the first stock entry whose store id matches; later duplicates
                             // are ignored.
                             for (StockAvailabilityModel candidate : product.getStockAvailability()) {
-                                if (f.d.b.d_2.a((Object) candidate.getStoreId(), (Object) store.getStoreId())) {
+                                if (Intrinsics.areEqual((Object) candidate.getStoreId(), (Object) store.getStoreId())) {
                                     stock = candidate;
                                     break;
                                 }
@@ -80,25 +85,25 @@ public final class StoreFinderViewModel extends ViewModel {
                                 storeAvailability = StoreAvailability.OUT_OF_STOCK;
                             }
                             items.add(new StoreListItem(store,
-                                    DistanceFormatter.format(((Number) storeWithDistance.d()).doubleValue()),
+                                    DistanceFormatter.format(((Number) storeWithDistance.getSecond()).doubleValue()),
                                     storeAvailability));
                         }
-                        this.storeListResult.a(items);
+                        this.storeListResult.setValue(items);
                         return;
                     }
                 }
             }
         }
         // Publishing null tells observers to clear the list rather than keep stale items.
-        this.storeListResult.a((List<StoreListItem>) null);
+        this.storeListResult.setValue((List<StoreListItem>) null);
     }
 
     public final Address2 getStoreById(String storeId) {
         // Looks up only in the latest successful search; an error or missing result gives null.
-        StoreSearchResult result = this.availability.b();
+        StoreSearchResult result = this.availability.getValue();
         if (result instanceof StoreSearchResult.Success) {
             for (Address2 store : ((StoreSearchResult.Success) result).getStores()) {
-                if (f.d.b.d_2.a((Object) store.getStoreId(), (Object) storeId)) {
+                if (Intrinsics.areEqual((Object) store.getStoreId(), (Object) storeId)) {
                     return store;
                 }
             }

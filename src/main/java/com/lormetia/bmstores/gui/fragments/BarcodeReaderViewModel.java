@@ -3,7 +3,8 @@ package com.lormetia.bmstores.gui.fragments;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.lormetia.bmstores.data.remote.ProductRepository;
+import com.lormetia.bmstores.core.AppComponent;
+import com.lormetia.bmstores.data.repository.ProductRepository;
 
 /**
  * Each lookupBarcode call starts its own thread and returns a fresh LiveData, so earlier observers
@@ -11,7 +12,7 @@ import com.lormetia.bmstores.data.remote.ProductRepository;
  */
 public class BarcodeReaderViewModel extends ViewModel {
 
-    ProductRepository api;
+    ProductRepository api = AppComponent.Companion.getInstance().getProductRepository();
 
     public MutableLiveData<Object> lookupBarcode(String upc) {
         final MutableLiveData<Object> data = new MutableLiveData<>();

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lormetia.bmstores.StyleableIds;
+import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.utils.ActivityUtils;
 
 public class BMEditText extends AppCompatEditText implements View.OnTouchListener,
@@ -29,14 +29,14 @@ public class BMEditText extends AppCompatEditText implements View.OnTouchListene
     public BMEditText(Context pContext, AttributeSet pAttrs)
     {
         super(pContext, pAttrs);
-        ActivityUtils.applyAttributes(this, pContext, pAttrs, StyleableIds.com_lormetia_bmstores_view_ui_BMEditText, 0);
+        ActivityUtils.applyAttributes(this, pContext, pAttrs, R.styleable.com_lormetia_bmstores_view_ui_BMEditText, 0);
         initClearIcon();
     }
 
     public BMEditText(Context pContext, AttributeSet pAttrs, int pDefStyle)
     {
         super(pContext, pAttrs, pDefStyle);
-        ActivityUtils.applyAttributes(this, pContext, pAttrs, StyleableIds.com_lormetia_bmstores_view_ui_BMEditText, 0);
+        ActivityUtils.applyAttributes(this, pContext, pAttrs, R.styleable.com_lormetia_bmstores_view_ui_BMEditText, 0);
         initClearIcon();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.lormetia.bmstores.StyleableIds;
+import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.utils.ActivityUtils;
 
 public class BMTextView extends AppCompatTextView
@@ -22,7 +22,7 @@ public class BMTextView extends AppCompatTextView
         // The application context is passed up, so the view is not styled by the activity theme,
         // while attributes are still read with the given context.
         super(context.getApplicationContext(), attrs);
-        ActivityUtils.applyAttributes(this, context, attrs, StyleableIds.com_lormetia_bmstores_view_ui_BMTextView,
+        ActivityUtils.applyAttributes(this, context, attrs, R.styleable.com_lormetia_bmstores_view_ui_BMTextView,
                 0);
     }
 
@@ -30,7 +30,7 @@ public class BMTextView extends AppCompatTextView
     {
         // Same application-context choice as the two-argument constructor.
         super(context.getApplicationContext(), attrs, defStyleAttr);
-        ActivityUtils.applyAttributes(this, context, attrs, StyleableIds.com_lormetia_bmstores_view_ui_BMTextView,
+        ActivityUtils.applyAttributes(this, context, attrs, R.styleable.com_lormetia_bmstores_view_ui_BMTextView,
                 0);
     }
 }

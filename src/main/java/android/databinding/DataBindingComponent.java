@@ -1,0 +1,7 @@
+package android.databinding;
+
+/**
+ * What the Android build generates when no binding adapters need a component: an empty one.
+ */
+public interface DataBindingComponent {
+}

@@ -1,0 +1,27 @@
+package com.lormetia.bmstores.bootstrap.store;
+
+import com.lormetia.bmstores.data.local.SessionStore;
+import com.lormetia.bmstores.models.Address2;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The shopper's chosen store: the first of the stores saved in the session store.
+ */
+@Singleton
+public class CurrentStoreProvider {
+    private final SessionStore store;
+
+    @Inject
+    public CurrentStoreProvider(SessionStore store) {
+        this.store = store;
+    }
+
+    public Address2 getCurrentStore() {
+        List<Address2> stores = store.readAll(SessionStore.STORES, Address2.class);
+        return stores.isEmpty() ? null : stores.get(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.lormetia.bmstores.features.products;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import com.lormetia.bmstores.models.Address2;
+
+import java.util.List;
+
+/**
+ * Loads the stores the shopper liked, or else the shop's stores.
+ */
+public class LoadProductListTask implements Runnable {
+    /** How many of the shop's stores are listed. */
+    private static final int STORES = 50;
+
+    private final ProductDetailsViewModel viewModel;
+    private final MutableLiveData<List<Address2>> result;
+    private final boolean isLiked;
+
+    public LoadProductListTask(ProductDetailsViewModel viewModel, MutableLiveData<List<Address2>> result, boolean isLiked) {
+        this.viewModel = viewModel;
+        this.result = result;
+        this.isLiked = isLiked;
+    }
+
+    @Override
+    public void run() {
+        result.postValue(isLiked ? viewModel.getStoreRepository().getSavedStores(viewModel.getSqliteHelper())
+                : viewModel.getStoreRepository().getStores(null, null, 1, STORES, null, null));
+    }
+}

@@ -1,0 +1,30 @@
+package com.lormetia.bmstores.features.storefinder;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import com.lormetia.bmstores.models.Address2;
+
+import java.util.List;
+
+/**
+ * Loads the shop's stores by name: all of them, or only those that hold stock.
+ */
+public class GetStoresTask implements Runnable {
+    /** How many stores are listed. */
+    private static final int STORES = 50;
+
+    private final StoreDetailsViewModel viewModel;
+    private final MutableLiveData<List<Address2>> items;
+    private final boolean inStockOnly;
+
+    public GetStoresTask(StoreDetailsViewModel viewModel, MutableLiveData<List<Address2>> items, boolean inStockOnly) {
+        this.viewModel = viewModel;
+        this.items = items;
+        this.inStockOnly = inStockOnly;
+    }
+
+    @Override
+    public void run() {
+        items.postValue(viewModel.getStoreRepository().getStores(null, null, 1, STORES, inStockOnly ? true : null, null));
+    }
+}

@@ -1,0 +1,5 @@
+package com.lormetia.bmstores.listeners;
+
+public interface LocationSelectionListener {
+    void onLocationSelected(double latitude, double longitude);
+}

@@ -1,0 +1,3 @@
+package com.lormetia.bmstores.models
+
+data class Brand(val name: String)

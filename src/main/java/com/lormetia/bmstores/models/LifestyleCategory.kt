@@ -1,0 +1,3 @@
+package com.lormetia.bmstores.models
+
+data class LifestyleCategory(val id: String? = null, val name: String? = null)

@@ -1,0 +1,4 @@
+package com.lormetia.bmstores.models
+
+data class StoreSearchItem(val storeId: String? = null, val name: String? = null, val line1: String? = null,
+                           val latitude: Double = 0.0, val longitude: Double = 0.0)

@@ -1,0 +1,3 @@
+package com.lormetia.bmstores.network.request
+
+data class BasketItem(val productCode: String? = null, val quantity: Int = 1)
