@@ -1,9 +1,9 @@
 package com.lormetia.bmstores.features.onboarding;
 
-import android.support.v4.app.Fragment;
-
-// PLACEHOLDER: to be replaced by the real step.
-public class OnBoardingResumeFragment extends Fragment {
+/**
+ * Greets the shopper whose profile came from the server, as the profile step does.
+ */
+public class OnBoardingResumeFragment extends OnBoardingProfileFragment {
     public static OnBoardingResumeFragment newInstance() {
         return new OnBoardingResumeFragment();
     }

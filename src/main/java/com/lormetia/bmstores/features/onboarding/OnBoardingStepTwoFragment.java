@@ -1,10 +1,57 @@
 package com.lormetia.bmstores.features.onboarding;
 
-import android.support.v4.app.Fragment;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
 
-// PLACEHOLDER: to be replaced by the real step.
-public class OnBoardingStepTwoFragment extends Fragment {
+import com.lormetia.bmstores.R;
+import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.OnboardingProfile;
+
+import java.util.Collections;
+
+/**
+ * The shopper's store, picked among those near the device or else near the city centre.
+ */
+public class OnBoardingStepTwoFragment extends OnBoardingStep {
+    static final double CITY_CENTRE_LATITUDE = 53.4084;
+    static final double CITY_CENTRE_LONGITUDE = -2.9916;
+
+    private final LocalStoresViewModel viewModel = new LocalStoresViewModel();
+    private Address2 store;
+
     public static OnBoardingStepTwoFragment newInstance() {
         return new OnBoardingStepTwoFragment();
+    }
+
+    @Override
+    void addViews(View view) {
+        text.setText(R.string.choose_store);
+        add(new Button(getContext()), getText(R.string.skip)).setOnClickListener(v -> host().saveSecondStep(null));
+        Location location = null;
+        try {
+            location = ((LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE))
+                    .getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+        } catch (SecurityException e) {
+            // No permission: the city centre serves.
+        }
+        viewModel.loadNearbyStores(location == null ? CITY_CENTRE_LATITUDE : location.getLatitude(),
+                location == null ? CITY_CENTRE_LONGITUDE : location.getLongitude()).observe(this, stores -> {
+            for (Address2 item : stores == null ? Collections.<Address2>emptyList() : stores) {
+                add(new RadioButton(getContext()), item.getName()).setOnClickListener(v -> {
+                    store = item;
+                    viewModel.saveStores(Collections.singletonList(item));
+                    host().enableNextArrow(next);
+                });
+            }
+        });
+    }
+
+    @Override
+    void onNext() {
+        host().saveSecondStep(new OnboardingProfile(null, null, Integer.parseInt(store.getStoreId()), null, null));
     }
 }

@@ -11,10 +11,13 @@ import com.lormetia.bmstores.ui.adapters.OnboardingPagerAdapter;
 import com.lormetia.bmstores.utils.AppComponentProvider;
 import com.lormetia.bmstores.utils.Helper;
 
+import javax.inject.Inject;
+
 public class OnboardingFeaturesActivity extends BaseActivity implements AppComponentProvider {
 
     private ActivityOnboardingFeatureBinding binding;
 
+    @Inject
     Helper preferences;
 
     @Override
