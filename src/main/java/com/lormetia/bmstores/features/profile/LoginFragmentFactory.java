@@ -2,9 +2,10 @@ package com.lormetia.bmstores.features.profile;
 
 import android.support.v4.app.Fragment;
 
-// PLACEHOLDER: to be replaced by the real step.
+import com.lormetia.bmstores.features.onboarding.LoginFragment;
+
 public class LoginFragmentFactory {
     public static Fragment create() {
-        return new Fragment();
+        return LoginFragment.newInstance();
     }
 }

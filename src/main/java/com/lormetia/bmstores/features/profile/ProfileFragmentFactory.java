@@ -2,9 +2,8 @@ package com.lormetia.bmstores.features.profile;
 
 import android.support.v4.app.Fragment;
 
-// PLACEHOLDER: to be replaced by the real step.
 public class ProfileFragmentFactory {
     public static Fragment create() {
-        return new Fragment();
+        return new ProfileFragment();
     }
 }
