@@ -28,7 +28,7 @@ public class OnBoardingStepThreeFragment extends OnBoardingStep {
         text.setText(R.string.interests);
         categories.clear();
         preferences.clear();
-        choice(new BMSwitchWidget(getContext()), getText(R.string.by_email), preferences, "email");
+        choice(new BMSwitchWidget(getContext()), getText(R.string.email), preferences, "email");
         choice(new BMSwitchWidget(getContext()), getText(R.string.by_push), preferences, "push");
         new SubCategoriesViewModel().loadSubCategories(null).observe(this, items -> {
             for (Category category : items == null ? new ArrayList<Category>() : items) {
