@@ -139,12 +139,12 @@ public class BMEditText extends AppCompatEditText implements View.OnTouchListene
         }
     }
 
-    // The right drawable is always removed, whatever pVisible says.
+    // Shows the clear icon as the right drawable, or removes it.
     protected void setClearIconVisible(boolean pVisible)
     {
         setCompoundDrawables(getCompoundDrawables()[0],
                              getCompoundDrawables()[1],
-                             null,
+                             pVisible ? clearIcon : null,
                              getCompoundDrawables()[3]);
     }
 
