@@ -1,5 +1,4 @@
 // Stand-in for the shop's HTTP API server, with the endpoints the app's repositories call; used by the tests and the start command.
-// Answers are computed from the JSON data file and from in-memory state (accounts, tokens, baskets, favourites...).
 package shopapi;
 
 import com.google.gson.*;
@@ -14,12 +13,17 @@ import java.util.regex.*;
 import java.util.stream.Collectors;
 
 public class ShopApiServer {
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    private static final String[] STORE = {"storeId", "name", "line1", "latitude", "longitude"};
-    private final HttpServer server;
-    private final JsonObject data;
-    private final Map<String, Account> accounts = new HashMap<>(), tokens = new HashMap<>();
-    private final Map<String, Function<Req, Object>> routes = new LinkedHashMap<>();
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final String[] STORE = {"storeId", "name", "line1", "latitude", "longitude"};
+    HttpServer server;
+    JsonObject data;
+    Map<String, Account> accounts = new HashMap<>(), tokens = new HashMap<>();
+    Map<String, Supplier<Object>> routes = new LinkedHashMap<>();
+    // the request in hand (dispatch is synchronized)
+    Map<String, String> query = new HashMap<>();
+    HttpExchange ex;
+    Matcher path;
+    Account user;
 
     static class Account {
         String email, password, firstName, lastName, storeId;
@@ -29,339 +33,257 @@ public class ShopApiServer {
         Map<String, Integer> basket = new LinkedHashMap<>();
     }
 
-    /** A status and body: thrown for errors, returned for non-200 successes. */
-    @SuppressWarnings("serial")
+    /** Thrown for errors; returned for 201 and 204. */
     static class Reply extends RuntimeException {
-        final int code; final Object body;
-        Reply(int code, Object body) { super(null, null, false, false); this.code = code; this.body = body; }
+        final int code;
+        final Object body;
+        Reply(int code, Object body) { this.code = code; this.body = body; }
     }
 
-    class Req {
-        final HttpExchange ex; final Matcher path; final Map<String, String> query = new HashMap<>();
-        Req(HttpExchange ex, Matcher path) throws IOException {
-            this.ex = ex; this.path = path;
-            for (String kv : Objects.toString(ex.getRequestURI().getRawQuery(), "").split("&")) {
-                String[] p = kv.split("=", 2);
-                query.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
-            }
-        }
-        String seg() { return path.group(1); }
-        String q(String k) { String v = query.get(k); return v == null || v.trim().isEmpty() ? null : v.trim(); }
-        boolean flag(String k) { return "true".equalsIgnoreCase(q(k)); }
-        int num(String k, int def) {
-            int n = q(k) == null ? def : Integer.parseInt(q(k));
-            if (n < 1) throw fail(400, k + " must be at least 1");
-            return n;
-        }
-        <T> List<T> page(List<T> all) {
-            long size = num("size", 10), from = (num("page", 1) - 1) * size;
-            return all.subList((int) Math.min(from, all.size()), (int) Math.min(from + size, all.size()));
-        }
-        String token() {
-            String h = ex.getRequestHeaders().getFirst("Authorization");
-            return h != null && h.startsWith("Bearer ") ? h.substring(7).trim() : "";
-        }
-        Account user() { return tokens.get(token()); }
-        Account auth() { Account a = user(); if (a == null) throw fail(401, "Missing or invalid token"); return a; }
-        JsonObject body() {
-            JsonElement e = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
-            return e.isJsonNull() ? new JsonObject() : e.getAsJsonObject();
-        }
-    }
-
-    private ShopApiServer(int port, String dataFile) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : data.getAsJsonArray("accounts")) {
-            Account a = GSON.fromJson(e, Account.class);
-            accounts.put(lc(a.email), a);
-        }
-        routes();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.createContext("/", this::dispatch);
-        server.start();
-    }
-
-    public static ShopApiServer start(int port, String dataFile) throws IOException { return new ShopApiServer(port, dataFile); }
-    public int port() { return server.getAddress().getPort(); }
-    public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+    public static ShopApiServer start(int port, String file) throws IOException { return new ShopApiServer(port, file); }
+    public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
     public void stop() { server.stop(0); }
 
     public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
-                args.length > 1 ? args[1] : "stubs/api-server/shop-data.json").baseUrl());
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, "stubs/api-server/shop-data.json").baseUrl());
     }
 
-    private void on(String method, String path, Function<Req, Object> h) {
-        routes.put(method + " " + path.replace("{}", "([^/]+)"), h);
-    }
+    /** Routes "METHOD path"; seg() reads its {}. */
+    void on(String route, Supplier<Object> h) { routes.put(route.replace("{}", "([^/]+)"), h); }
 
-    private synchronized void dispatch(HttpExchange ex) throws IOException {
-        int code = 200; Object out = null;
+    synchronized void dispatch(HttpExchange ex) throws IOException {
+        this.ex = ex;
+        user = tokens.get(token());
+        query.clear();
+        Reply r;
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
-            boolean known = false;
-            for (Map.Entry<String, Function<Req, Object>> e : routes.entrySet()) {
-                String[] key = e.getKey().split(" ");
-                Matcher m = Pattern.compile(key[1]).matcher(path);
-                if (!m.matches()) continue;
-                known = true;
-                if (key[0].equals(ex.getRequestMethod())) { out = e.getValue().apply(new Req(ex, m)); break; }
+            for (String kv : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+                String v = URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8").trim();
+                if (!v.isEmpty()) query.put(URLDecoder.decode(kv.split("=")[0], "UTF-8"), v);
             }
-            if (out == null) throw known ? fail(405, "Method not allowed") : fail(404, "No such endpoint: " + path);
-            if (out instanceof Reply) throw (Reply) out;
-        } catch (Reply r) { code = r.code; out = r.body;
-        } catch (JsonParseException | IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
-            code = 400; out = obj("message", "Bad request: " + e.getMessage());
-        } catch (RuntimeException e) { code = 500; out = obj("message", String.valueOf(e)); }
-        byte[] bytes = out == null ? new byte[0] : GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        ex.getResponseBody().write(bytes);
+            String call = ex.getRequestMethod() + " " + ex.getRequestURI().getPath().substring(1);
+            Object out = fail(404, "No route");
+            for (String route : routes.keySet()) {
+                if ((path = Pattern.compile(route).matcher(call)).matches()) {
+                    out = routes.get(route).get();
+                    break;
+                }
+            }
+            r = out instanceof Reply ? (Reply) out : new Reply(200, out);
+        } catch (RuntimeException e) {
+            r = e instanceof Reply ? (Reply) e : fail(400, String.valueOf(e));
+        }
+        ex.sendResponseHeaders(r.code, r.body == null ? -1 : 0);
+        if (r.body != null) ex.getResponseBody().write(GSON.toJson(r.body).getBytes(StandardCharsets.UTF_8));
         ex.close();
     }
 
-    // ---- helpers ----
-    static Reply fail(int code, String message) { return new Reply(code, obj("message", message)); }
-    static JsonObject result(boolean ok, String message) { return obj("success", ok, "message", message); }
-    static JsonObject obj(Object... kv) { return with(new JsonObject(), kv); }
-    /** Adds the key/value pairs to o (values become JSON through Gson) and returns o. */
-    static JsonObject with(JsonObject o, Object... kv) {
-        for (int i = 0; i < kv.length; i += 2)
-            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
+    String seg() { return path.group(1); }
+    String q(String k) { return query.get(k); }
+    boolean flag(String k) { return Boolean.parseBoolean(q(k)); }
+    int num(String k, int def) { return q(k) == null ? def : Integer.parseInt(q(k)); }
+    <T> List<T> page(List<T> l) {
+        int size = num("size", 10);
+        return l.stream().skip((num("page", 1) - 1) * size).limit(size).collect(Collectors.toList());
+    }
+    String token() { return String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", ""); }
+    Account auth() { return Optional.ofNullable(user).orElseThrow(() -> fail(401, "Not signed in")); }
+    JsonObject body() { return GSON.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class); }
+
+    Reply fail(int code, String m) { return new Reply(code, obj("message", m)); }
+    JsonObject result(boolean ok, String m) { return obj("success", ok, "message", m); }
+    JsonObject obj(Object... kv) { return with(new JsonObject(), kv); }
+    JsonObject with(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
         return o;
     }
-    static JsonObject pick(JsonObject o, String... keys) {
+    JsonObject pick(JsonObject o, String... keys) {
         JsonObject r = new JsonObject();
-        for (String k : keys) r.add(k, o.has(k) ? o.get(k) : JsonNull.INSTANCE);
+        for (String k : keys) r.add(k, o.get(k));
         return r;
     }
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+    String str(JsonObject o, String k) { return o.get(k) instanceof JsonPrimitive ? o.get(k).getAsString() : null; }
+    String lc(String s) { return s.toLowerCase(); }
+    boolean eq(String want, String have) { return want == null || want.equalsIgnoreCase(have); }
+    boolean has(String text, String q) { return q == null || lc(text).contains(lc(q)); }
+    String random() { return UUID.randomUUID().toString(); }
+    <T> List<JsonObject> map(Collection<T> c, Function<T, JsonObject> f) {
+        return c.stream().map(f).collect(Collectors.toList());
     }
-    static String lc(String s) { return s.toLowerCase(Locale.ROOT); }
-    static boolean has(String text, String q) { return q == null || text != null && lc(text).contains(lc(q)); }
-    /** 32 random hex digits (UUID.randomUUID draws from a SecureRandom). */
-    static String random() { return UUID.randomUUID().toString().replace("-", ""); }
-    static <T> List<JsonObject> map(Collection<T> items, Function<T, JsonObject> f) {
-        return items.stream().map(f).collect(Collectors.toList());
-    }
-    /** The objects of the data file's array k that pass keep, in data order. */
     List<JsonObject> all(String k, Predicate<JsonObject> keep) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray(k)) if (keep.test(e.getAsJsonObject())) l.add(e.getAsJsonObject());
+        return data.getAsJsonArray(k).asList().stream().map(JsonElement::getAsJsonObject).filter(keep).collect(Collectors.toList());
+    }
+    <T> T need(T o) { return Optional.ofNullable(o).orElseThrow(() -> fail(404, "Not found")); }
+    JsonObject found(String k, String f, String v) { return need(all(k, o -> v.equals(str(o, f))).stream().findFirst().orElse(null)); }
+    JsonObject byCode(String code, boolean asOwn, boolean asVariant) {
+        return all("products", p -> asOwn && code.equals(str(p, "code")) || asVariant && p.getAsJsonArray("variants").asList()
+                .stream().anyMatch(v -> code.equals(str(v.getAsJsonObject(), "code")))).stream().findFirst().orElse(null);
+    }
+    JsonObject product(JsonObject p, String variant) {
+        JsonObject o = with(p.deepCopy(), "baseProduct", variant == null, "favourite", user != null && user.favourites.contains(str(p, "id")));
+        if (variant != null) o.addProperty("code", variant);
+        for (JsonElement v : o.getAsJsonArray("variants")) v.getAsJsonObject().addProperty("baseProduct", false);
+        return o;
+    }
+    Account account(JsonObject b) { return accounts.get(lc(String.valueOf(str(b, "email")))); }
+    JsonObject session(String token, Account a) {
+        tokens.put(token, a);
+        return obj("token", token, "email", a.email, "storeId", a.storeId);
+    }
+    void remember(String q) {
+        if (user == null || q == null) return;
+        user.history.removeIf(q::equalsIgnoreCase);
+        user.history.add(0, q);
+    }
+    /** Haversine km from at; 0 without at. */
+    double km(JsonObject s, JsonObject at) {
+        if (at == null) return 0;
+        double la = rad(s, "latitude"), lat = rad(at, "latitude"), lo = rad(s, "longitude") - rad(at, "longitude");
+        double h = Math.pow(Math.sin((la - lat) / 2), 2) + Math.cos(lat) * Math.cos(la) * Math.pow(Math.sin(lo / 2), 2);
+        return 12742 * Math.asin(Math.sqrt(h));
+    }
+    double rad(JsonObject o, String k) { return Math.toRadians(o.get(k).getAsDouble()); }
+    List<JsonObject> stores(JsonObject at, Predicate<JsonObject> keep) {
+        List<JsonObject> l = all("stores", keep);
+        l.sort(Comparator.comparingDouble((JsonObject s) -> km(s, at)).thenComparing(s -> lc(str(s, "name"))));
         return l;
     }
-    JsonObject found(String k, String field, String value) {
-        List<JsonObject> l = all(k, o -> value.equals(str(o, field)));
-        if (l.isEmpty()) throw fail(404, "Not found: " + value);
-        return l.get(0);
-    }
-    Account account(JsonObject body) { String e = str(body, "email"); return e == null ? null : accounts.get(lc(e.trim())); }
-    static double km(JsonObject s, double lat, double lng) {
-        double la = s.get("latitude").getAsDouble(), lo = s.get("longitude").getAsDouble();
-        double h = Math.pow(Math.sin(Math.toRadians(la - lat) / 2), 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(la)) * Math.pow(Math.sin(Math.toRadians(lo - lng) / 2), 2);
-        return 2 * 6371.0 * Math.asin(Math.sqrt(h));
-    }
-    static boolean inStock(JsonObject store) {
-        return store.getAsJsonObject("stock").entrySet().stream().anyMatch(e -> e.getValue().getAsString().matches("[12]"));
-    }
-    static boolean eOffer(JsonObject store) { return store.has("eOffer") && store.get("eOffer").getAsBoolean(); }
-    static JsonObject session(String token, Account a) { return obj("token", token, "email", a.email, "storeId", a.storeId); }
-    static JsonArray variants(JsonObject p) { return p.has("variants") ? p.getAsJsonArray("variants") : new JsonArray(); }
-    /** The product whose code (variant=false) or one of whose variant codes (variant=true) equals code, else null. */
-    JsonObject byCode(String code, boolean variant) {
-        for (JsonObject p : all("products", p -> true)) {
-            if (!variant && code.equals(str(p, "code"))) return p;
-            for (JsonElement v : variants(p)) if (variant && code.equals(str(v.getAsJsonObject(), "code"))) return p;
-        }
-        return null;
-    }
-    static JsonObject product(JsonObject p, Account a, String variantCode) {
-        JsonObject o = pick(p, "id", "code", "barcode", "name", "brand", "categoryId", "price");
-        if (variantCode != null) o.addProperty("code", variantCode);
-        JsonArray vs = new JsonArray();
-        for (JsonElement v : variants(p)) vs.add(with(pick(v.getAsJsonObject(), "code", "name"), "baseProduct", false));
-        boolean favourite = a != null && a.favourites.contains(str(p, "id"));
-        return with(o, "baseProduct", variantCode == null, "favourite", favourite, "variants", vs);
-    }
-    static void remember(Account a, String q) {
-        if (a == null || q == null) return;
-        a.history.removeIf(h -> h.equalsIgnoreCase(q));
-        a.history.add(0, q);
+    /** Stock 1 or 2 (if stock), e-offers (if eOffer). */
+    boolean keeps(JsonObject s, boolean stock, boolean eOffer) {
+        return (!stock || s.getAsJsonObject("stock").entrySet().stream().anyMatch(e -> e.getValue().getAsString().matches("[12]")))
+                && (!eOffer || s.get("eOffer").getAsBoolean());
     }
 
-    // ---- endpoints (paths relative to the base URL) ----
-    private void routes() {
-        on("POST", "account/login", r -> {
-            JsonObject b = r.body(); Account a = account(b);
-            if (a == null || !a.password.equals(str(b, "password"))) throw fail(401, "Unknown email or wrong password");
-            String token = random();
-            tokens.put(token, a);
-            return session(token, a);
+    ShopApiServer(int port, String file) throws IOException {
+        data = GSON.fromJson(Files.newBufferedReader(Paths.get(file)), JsonObject.class);
+        for (Account a : GSON.fromJson(data.get("accounts"), Account[].class)) accounts.put(lc(a.email), a);
+        for (JsonObject p : all("products", p -> !p.has("variants"))) p.add("variants", new JsonArray());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::dispatch);
+        on("POST account/login", () -> {
+            JsonObject b = body();
+            Account a = account(b);
+            if (a == null || !a.password.equals(str(b, "password"))) throw fail(401, "Wrong email or password");
+            return session(random(), a);
         });
-        on("POST", "account/create", r -> {
-            String email = Objects.toString(str(r.body(), "email"), "").trim();
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw fail(400, "A valid email is required");
-            Account a = new Account(); a.email = email; a.password = random().substring(0, 12);
-            if (accounts.putIfAbsent(lc(email), a) != null) throw fail(409, "An account with this email exists");
-            return new Reply(201, obj("email", email));
+        on("POST account/create", () -> {
+            Account a = GSON.fromJson(body(), Account.class);
+            a.password = random();
+            if (!String.valueOf(a.email).matches("\\S+@\\S+\\.\\S+")) throw fail(400, "Bad email");
+            if (accounts.putIfAbsent(lc(a.email), a) != null) throw fail(409, "Account exists");
+            return new Reply(201, obj("email", a.email));
         });
-        on("POST", "account/password/reset", r -> {
-            Account a = account(r.body());
-            if (a == null) throw new Reply(404, result(false, "No account with this email"));
-            a.password = random().substring(0, 12);
-            return result(true, "A new password was sent to " + a.email);
+        on("POST account/password/reset", () -> {
+            Account a = account(body());
+            if (a == null) throw new Reply(404, result(false, "Unknown email"));
+            a.password = random();
+            return result(true, "New password sent");
         });
-        on("POST", "account/password/change", r -> {
-            Account a = r.auth(); JsonObject b = r.body(); String pw = str(b, "newPassword");
-            if (!a.password.equals(str(b, "oldPassword"))) throw new Reply(400, result(false, "The current password is wrong"));
-            if (pw == null || pw.length() < 6) throw new Reply(400, result(false, "The new password needs at least 6 characters"));
-            a.password = pw;
+        on("POST account/password/change", () -> {
+            JsonObject b = body();
+            String pw = str(b, "newPassword");
+            if (!auth().password.equals(str(b, "oldPassword")) || pw == null || pw.length() < 6)
+                throw new Reply(400, result(false, "Wrong or short password"));
+            user.password = pw;
             return result(true, "Password changed");
         });
-        on("POST", "account/logout", r -> { r.auth(); tokens.remove(r.token()); return new Reply(204, null); });
-        on("GET", "account", r -> {
-            Account a = r.auth();
-            return obj("email", a.email, "firstName", a.firstName, "lastName", a.lastName);
+        on("POST account/logout", () -> {
+            tokens.remove(token(), auth());
+            return new Reply(204, null);
         });
-        on("GET", "account/profile", r -> {
-            Account a = r.auth();
-            if (a.profile == null) throw fail(404, "No profile yet");
-            return a.profile;
+        on("GET account", () -> pick(GSON.toJsonTree(auth()).getAsJsonObject(), "email", "firstName", "lastName"));
+        on("GET account/profile", () -> need(auth().profile));
+        on("PUT account/profile", () -> {
+            auth().profile = body();
+            user.firstName = str(user.profile, "firstName");
+            user.lastName = str(user.profile, "lastName");
+            return user.profile;
         });
-        on("PUT", "account/profile", r -> {
-            Account a = r.auth();
-            JsonObject p = pick(r.body(), "firstName", "lastName", "preferredStoreId", "categories", "communicationPreferences");
-            for (String k : new String[] {"categories", "communicationPreferences"})
-                if (!p.get(k).isJsonArray()) p.add(k, new JsonArray());
-            if (str(p, "firstName") != null) a.firstName = str(p, "firstName");
-            if (str(p, "lastName") != null) a.lastName = str(p, "lastName");
-            return a.profile = p;
+        on("GET account/stats", () -> obj("favourites", auth().favourites.size(), "orders", user.orders.size(),
+                "basketItems", user.basket.values().stream().mapToInt(n -> n).sum()));
+        on("GET account/preferences", () -> auth().profile != null ? pick(user.profile, "categories", "communicationPreferences")
+                : obj("categories", new JsonArray(), "communicationPreferences", new JsonArray()));
+        on("POST account/store", () -> {
+            auth().storeId = str(stores(body(), s -> true).get(0), "storeId");
+            return session(token(), user);
         });
-        on("GET", "account/stats", r -> {
-            Account a = r.auth();
-            int items = a.basket.values().stream().mapToInt(Integer::intValue).sum();
-            return obj("favourites", a.favourites.size(), "basketItems", items, "orders", a.orders.size());
+        on("GET account/addresses", () -> map(auth().addresses.asList(), e -> with(pick(e.getAsJsonObject(), STORE), "distance", 0)));
+        on("GET account/orders", () -> auth().orders);
+        on("GET stores", () -> {
+            JsonObject at = q("lat") == null ? null : obj("latitude", q("lat"), "longitude", q("lng"));
+            return map(page(stores(at, s -> keeps(s, flag("inStock"), flag("eOffer")))), s -> with(pick(s, STORE), "distance", km(s, at)));
         });
-        on("GET", "account/preferences", r -> {
-            JsonObject p = r.auth().profile;
-            return p != null ? pick(p, "categories", "communicationPreferences")
-                    : obj("categories", new JsonArray(), "communicationPreferences", new JsonArray());
-        });
-        on("POST", "account/store", r -> {
-            Account a = r.auth(); JsonObject b = r.body();
-            if (!b.has("latitude") || !b.has("longitude")) throw fail(400, "latitude and longitude are required");
-            double lat = b.get("latitude").getAsDouble(), lng = b.get("longitude").getAsDouble();
-            a.storeId = str(Collections.min(all("stores", s -> true), Comparator.comparingDouble(s -> km(s, lat, lng))), "storeId");
-            return session(r.token(), a);
-        });
-        on("GET", "account/addresses", r ->
-                map(r.auth().addresses.asList(), e -> with(pick(e.getAsJsonObject(), STORE), "storeId", null, "distance", 0.0)));
-        on("GET", "account/orders", r -> r.auth().orders);
-
-        on("GET", "stores", r -> {
-            if ((r.q("lat") == null) != (r.q("lng") == null)) throw fail(400, "lat and lng go together");
-            boolean near = r.q("lat") != null;
-            double lat = near ? Double.parseDouble(r.q("lat")) : 0, lng = near ? Double.parseDouble(r.q("lng")) : 0;
-            List<JsonObject> ss = all("stores", s -> (!r.flag("inStock") || inStock(s)) && (!r.flag("eOffer") || eOffer(s)));
-            ss.sort(near ? Comparator.comparingDouble(s -> km(s, lat, lng)) : Comparator.comparing(s -> lc(str(s, "name"))));
-            return map(r.page(ss), s -> with(pick(s, STORE), "distance", near ? km(s, lat, lng) : 0.0));
-        });
-        on("GET", "stores/search", r -> {
-            String q = r.q("q");
-            if (q == null) throw fail(400, "q is required");
+        on("GET stores/search", () -> {
+            String q = Optional.ofNullable(q("q")).orElseThrow(() -> fail(400, "Blank q"));
             return map(all("stores", s -> has(str(s, "name"), q) || has(str(s, "line1"), q)), s -> pick(s, STORE));
         });
-        on("GET", "stores/{}", r ->
-                pick(found("stores", "storeId", r.seg()), "storeId", "name", "line1", "openingHours", "latitude", "longitude"));
-        on("GET", "stores/{}/availability", r -> {
-            JsonObject s = found("stores", "storeId", r.seg());
-            return obj("available", inStock(s) && (!r.flag("eOffer") || eOffer(s)));
+        on("GET stores/{}", () -> pick(found("stores", "storeId", seg()), "storeId", "name", "line1", "openingHours", "latitude", "longitude"));
+        on("GET stores/{}/availability", () -> obj("available", keeps(found("stores", "storeId", seg()), true, flag("eOffer"))));
+        on("GET products", () -> {
+            String q = q("q"), cat = q("category");
+            remember(q);
+            return map(page(all("products", p -> eq(cat, str(p, "categoryId")) && has(str(p, "name"), q))), p -> product(p, null));
         });
-
-        on("GET", "products", r -> {
-            Account a = r.user(); String q = r.q("q"), cat = r.q("category");
-            remember(a, q);
-            return map(r.page(all("products", p -> (cat == null || cat.equals(str(p, "categoryId"))) && has(str(p, "name"), q))),
-                    p -> product(p, a, null));
+        on("GET products/search", () -> {
+            String q = q("q"), by = String.valueOf(q("orderBy"));
+            List<String> filters = Arrays.asList(lc(query.getOrDefault("filters", "")).split("\\s*,\\s*"));
+            List<JsonObject> ps = all("products", p -> {
+                // "" for no filters
+                List<String> tags = Arrays.asList("", lc("brand:" + str(p, "brand")), lc("categoryId:" + str(p, "categoryId")));
+                long hits = filters.stream().filter(tags::contains).count();
+                return (has(str(p, "name"), q) || has(str(p, "brand"), q)) && ("OR".equals(q("joinFilters")) ? hits > 0 : hits == filters.size());
+            });
+            Comparator<JsonObject> c = Comparator.comparing(p -> lc(str(p, "name")));
+            if (by.equals("price")) c = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
+            if (by.matches("name|price")) ps.sort("desc".equals(q("direction")) ? c.reversed() : c);
+            remember(q);
+            return obj("products", map(page(ps), p -> product(p, null)), "total", ps.size(), "page", num("page", 1));
         });
-        on("GET", "products/search", r -> {
-            Account a = r.user(); String q = r.q("q"), orderBy = r.q("orderBy"), dir = r.q("direction");
-            List<String[]> filters = new ArrayList<>();
-            for (String f : Objects.toString(r.q("filters"), "").split(",")) {
-                String[] kv = f.trim().split("\\s*:\\s*", 2);
-                if (kv.length == 2 && kv[0].matches("brand|categoryId")) filters.add(kv);
-                else if (!f.trim().isEmpty()) throw fail(400, "Bad filter: " + f);
-            }
-            if (orderBy != null && !orderBy.matches("name|price")) throw fail(400, "orderBy must be name or price");
-            if (dir != null && !dir.matches("asc|desc")) throw fail(400, "direction must be asc or desc");
-            boolean any = "OR".equals(r.q("joinFilters"));
-            List<JsonObject> ps = all("products", p -> (has(str(p, "name"), q) || has(str(p, "brand"), q)) && (filters.isEmpty()
-                    || (any ? filters.stream().anyMatch(f -> f[1].equalsIgnoreCase(str(p, f[0])))
-                            : filters.stream().allMatch(f -> f[1].equalsIgnoreCase(str(p, f[0]))))));
-            Comparator<JsonObject> c = "name".equals(orderBy) ? Comparator.comparing(p -> lc(str(p, "name")))
-                    : "price".equals(orderBy) ? Comparator.comparingDouble(p -> p.get("price").getAsDouble()) : null;
-            if (c != null) ps.sort("desc".equals(dir) ? c.reversed() : c);
-            remember(a, q);
-            return obj("products", map(r.page(ps), p -> product(p, a, null)), "total", ps.size(), "page", r.num("page", 1));
+        on("GET products/(id|barcode)/{}", () -> product(found("products", seg(), path.group(2)), null));
+        on("GET products/{}", () -> {
+            boolean variant = flag("variant");
+            return product(need(byCode(seg(), !variant, variant)), variant ? seg() : null);
         });
-        on("GET", "products/(id|barcode)/{}", r -> product(found("products", r.seg(), r.path.group(2)), r.user(), null));
-        on("GET", "products/{}", r -> {
-            boolean variant = r.flag("variant"); JsonObject p = byCode(r.seg(), variant);
-            if (p == null) throw fail(404, "Not found: " + r.seg());
-            return product(p, r.user(), variant ? r.seg() : null);
-        });
-        on("GET", "products/{}/stock", r -> {
-            JsonObject p = byCode(r.seg(), false);
-            if (p == null) p = byCode(r.seg(), true); // a variant shares its product's stock
+        on("GET products/{}/stock", () -> {
+            JsonObject p = byCode(seg(), true, true); // a variant has its product's stock
             String code = p == null ? "" : str(p, "code");
             return map(all("stores", s -> s.getAsJsonObject("stock").has(code)),
                     s -> obj("store_id", s.get("storeId"), "stock_status", s.getAsJsonObject("stock").get(code)));
         });
-        on("GET", "home", r -> map(all("home", h -> true), h -> with(pick(h, "id", "title"), "entries",
-                map(h.getAsJsonArray("codes").asList(), c -> pick(byCode(c.getAsString(), false), "code", "name", "price")))));
-
-        on("POST", "basket", r -> {
-            Account a = r.auth(); JsonObject b = r.body(); String code = str(b, "productCode");
-            if (code == null || byCode(code, false) == null && byCode(code, true) == null) throw fail(400, "Unknown product " + code);
-            int n = b.has("quantity") ? b.get("quantity").getAsInt() : 0;
-            if (n < 1) throw fail(400, "quantity must be at least 1");
-            a.basket.merge(code, n, Integer::sum);
-            return map(a.basket.entrySet(), e -> obj("productCode", e.getKey(), "quantity", e.getValue()));
+        on("GET home", () -> map(all("home", h -> true), h -> with(pick(h, "id", "title"), "entries",
+                map(h.getAsJsonArray("codes").asList(), c -> pick(byCode(c.getAsString(), true, false), "code", "name", "price")))));
+        on("POST basket", () -> {
+            Map<String, Integer> basket = auth().basket;
+            JsonObject b = body();
+            String code = str(b, "productCode");
+            int n = b.get("quantity").getAsInt();
+            if (code == null || byCode(code, true, true) == null || n < 1) throw fail(400, "Bad item");
+            basket.merge(code, n, Integer::sum);
+            return map(basket.entrySet(), e -> obj("productCode", e.getKey(), "quantity", e.getValue()));
         });
-        on("GET", "favourites", r -> {
-            Account a = r.auth();
-            return map(r.page(a.favourites), id -> product(found("products", "id", id), a, null));
-        });
-        on("POST", "favourites/{}", r -> {
-            Account a = r.auth(); String id = str(found("products", "id", r.seg()), "id");
-            boolean favourite = !a.favourites.remove(id);
-            if (favourite) a.favourites.add(id);
+        on("GET favourites", () -> map(page(auth().favourites), id -> product(found("products", "id", id), null)));
+        on("POST favourites/{}", () -> {
+            String id = str(found("products", "id", seg()), "id");
+            boolean favourite = !auth().favourites.remove(id);
+            if (favourite) user.favourites.add(id);
             return obj("productId", id, "favourite", favourite);
         });
-
-        on("GET", "categories", r -> {
-            String parent = r.q("parent"), q = r.q("q");
-            List<JsonObject> ps = parent == null ? null
-                    : all("categories", c -> parent.equalsIgnoreCase(str(c, "id")) || parent.equalsIgnoreCase(str(c, "name")));
-            // with parent: its children (none when unknown); without: top level, or every level when q is given
-            return all("categories", c -> has(str(c, "name"), q) && (ps != null
-                    ? !ps.isEmpty() && str(ps.get(0), "id").equals(str(c, "parentId")) : q != null || str(c, "parentId") == null));
+        on("GET categories", () -> {
+            String parent = q("parent"), q = q("q");
+            // a parent's children; else the top level, or all levels for q
+            return all("categories", c -> has(str(c, "name"), q) && (parent == null ? q != null || str(c, "parentId") == null
+                    : !all("categories", p -> p.get("id").equals(c.get("parentId"))
+                            && (eq(parent, str(p, "id")) || eq(parent, str(p, "name")))).isEmpty()));
         });
-        on("GET", "search", r -> {
-            Account a = r.user();
-            return obj("searchItems", data.get("popularSearches"), "historyItems", a == null ? new JsonArray() : a.history);
+        on("GET search", () -> obj("searchItems", data.get("popularSearches"), "historyItems", user == null ? new JsonArray() : user.history));
+        on("GET lifestyle/articles", () -> {
+            String section = q("viewAll"), cat = q("filterId");
+            return map(page(all("lifestyleArticles", o -> eq(section, str(o, "section")) && eq(cat, str(o, "categoryId")))),
+                    o -> with(o.deepCopy(), "body", null));
         });
-        on("GET", "lifestyle/articles", r -> {
-            String section = r.q("viewAll"), cat = r.q("filterId");
-            return map(r.page(all("lifestyleArticles", o -> (section == null || section.equalsIgnoreCase(str(o, "section")))
-                    && (cat == null || cat.equals(str(o, "categoryId"))))),
-                    o -> with(pick(o, "id", "title", "section", "categoryId"), "body", null));
-        });
-        on("GET", "lifestyle/articles/{}", r -> found("lifestyleArticles", "id", r.seg()));
-        on("GET", "lifestyle/categories", r -> data.get("lifestyleCategories"));
-        on("GET", "menu", r -> data.get("menu"));
+        on("GET lifestyle/articles/{}", () -> found("lifestyleArticles", "id", seg()));
+        on("GET lifestyle/categories", () -> data.get("lifestyleCategories"));
+        on("GET menu", () -> data.get("menu"));
+        server.start();
     }
 }
