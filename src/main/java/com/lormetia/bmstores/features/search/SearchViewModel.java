@@ -21,7 +21,7 @@ public class SearchViewModel extends ViewModel {
     public MutableLiveData<SearchResult> syncSearchData() {
         MutableLiveData<SearchResult> resultQuery = new MutableLiveData<>();
 
-        // Fetched data is stored only when it is non-null and the checked lists are non-empty. The
+        // Fetched data is stored only when it is non-null, each list only when it is non-empty. The
         // result is posted even when null.
         Thread searchRunnable = new Thread(() -> {
             SearchResult searchData = searchRepository.fetch();
@@ -29,11 +29,11 @@ public class SearchViewModel extends ViewModel {
             if (searchData != null) {
 
                 if (searchData.getSearchItems() != null && !searchData.getSearchItems().isEmpty()) {
-                    new SearchHistoryDao(configRepository).save(searchData.getHistoryItems());
+                    new SearchDao(configRepository).save(searchData.getSearchItems());
                 }
 
                 if (searchData.getHistoryItems() != null && !searchData.getHistoryItems().isEmpty()) {
-                    new SearchDao(configRepository).save(searchData.getSearchItems());
+                    new SearchHistoryDao(configRepository).save(searchData.getHistoryItems());
                 }
             }
 
