@@ -26,7 +26,7 @@ public class LoginActivityTest {
     @Test
     public void logsInOrShowsWhyNot() {
         logIn(activity, "Wrong123");
-        awaitText(activity, R.id.errorMessage, "Unknown email or wrong password");
+        awaitText(activity, R.id.errorMessage, "Wrong email or password");
         click(activity, R.id.backButton);
         assertTrue(activity.getCurrentFragment() instanceof LoginFragment);
 

@@ -28,7 +28,7 @@ public class ProfileActivityTest {
         logIn(activity, ShopApi.PASSWORD);
         // No onboarding profile yet: the email shows.
         awaitText(activity, R.id.profileName, ShopApi.EMAIL);
-        changePassword("Wrong123", "The current password is wrong");
+        changePassword("Wrong123", "Wrong or short password");
         // The next snackbar shows when this one times out.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         changePassword(ShopApi.PASSWORD, "Password changed");
