@@ -32,6 +32,7 @@ public class ShopApi extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        AppComponent.Companion.getInstance().getSessionStore().close();
     }
 
     /** Signs the shopper in, as the login screen does. */

@@ -21,6 +21,8 @@ import static com.lormetia.bmstores.data.repository.ApiClient.encode;
 @Singleton
 public class StoreApi {
     private static final Type STORES = new TypeToken<List<Address2>>() {}.getType();
+    /** How many stores a list by name holds. */
+    private static final int STORES_BY_NAME = 50;
 
     private final ApiClient api;
     private final AccountApi accountApi;
@@ -47,6 +49,13 @@ public class StoreApi {
             query += "&eOffer=" + eOfferOnly;
         }
         return api.get(query, STORES);
+    }
+
+    /**
+     * The shop's stores by name; with inStockOnly, those that hold stock.
+     */
+    public List<Address2> getStoresByName(boolean inStockOnly) {
+        return getStores(null, null, 1, STORES_BY_NAME, inStockOnly ? true : null, null);
     }
 
     public void saveStores(SessionStore store, List<Address2> stores) {

@@ -10,9 +10,6 @@ import java.util.List;
  * Loads the stores the shopper liked, or else the shop's stores.
  */
 public class LoadProductListTask implements Runnable {
-    /** How many of the shop's stores are listed. */
-    private static final int STORES = 50;
-
     private final ProductDetailsViewModel viewModel;
     private final MutableLiveData<List<Address2>> result;
     private final boolean isLiked;
@@ -26,6 +23,6 @@ public class LoadProductListTask implements Runnable {
     @Override
     public void run() {
         result.postValue(isLiked ? viewModel.getStoreRepository().getSavedStores(viewModel.getSqliteHelper())
-                : viewModel.getStoreRepository().getStores(null, null, 1, STORES, null, null));
+                : viewModel.getStoreRepository().getStoresByName(false));
     }
 }

@@ -6,13 +6,7 @@ import com.lormetia.bmstores.models.Address2;
 
 import java.util.List;
 
-/**
- * Loads the shop's stores by name: all of them, or only those that hold stock.
- */
 public class GetStoresTask implements Runnable {
-    /** How many stores are listed. */
-    private static final int STORES = 50;
-
     private final StoreDetailsViewModel viewModel;
     private final MutableLiveData<List<Address2>> items;
     private final boolean inStockOnly;
@@ -25,6 +19,6 @@ public class GetStoresTask implements Runnable {
 
     @Override
     public void run() {
-        items.postValue(viewModel.getStoreRepository().getStores(null, null, 1, STORES, inStockOnly ? true : null, null));
+        items.postValue(viewModel.getStoreRepository().getStoresByName(inStockOnly));
     }
 }
