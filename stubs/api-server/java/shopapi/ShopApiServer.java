@@ -107,6 +107,11 @@ public class ShopApiServer {
     boolean eq(String want, String have) { return want == null || want.equalsIgnoreCase(have); }
     boolean has(String text, String q) { return q == null || lc(text).contains(lc(q)); }
     String random() { return UUID.randomUUID().toString(); }
+    /** A new password, mailed by the real server: printed here. */
+    void mail(Account a) {
+        a.password = random();
+        System.out.println("Mail to " + a.email + ": your password is " + a.password);
+    }
     <T> List<JsonObject> map(Collection<T> c, Function<T, JsonObject> f) {
         return c.stream().map(f).collect(Collectors.toList());
     }
@@ -168,15 +173,15 @@ public class ShopApiServer {
         });
         on("POST account/create", () -> {
             Account a = GSON.fromJson(body(), Account.class);
-            a.password = random();
             if (!String.valueOf(a.email).matches("\\S+@\\S+\\.\\S+")) throw fail(400, "Bad email");
             if (accounts.putIfAbsent(lc(a.email), a) != null) throw fail(409, "Account exists");
+            mail(a);
             return new Reply(201, obj("email", a.email));
         });
         on("POST account/password/reset", () -> {
             Account a = account(body());
             if (a == null) throw new Reply(404, result(false, "Unknown email"));
-            a.password = random();
+            mail(a);
             return result(true, "New password sent");
         });
         on("POST account/password/change", () -> {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for CircleIndicator2 of me.relex:circleindicator 2.x, which is served only for androidx:
  * a page indicator for a support-library RecyclerView, with the members StockCarousel calls. One
- * dot per item; the dot of the page the snap helper settles on is shown selected.
+ * dot per item; the dot of the page that shows is marked.
  */
 package me.relex.circleindicator;
 
@@ -51,6 +51,12 @@ public class CircleIndicator2 extends LinearLayout {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     selectDot(getSnapPosition());
                 }
+            }
+
+            /** Also follows a jump, as to page 1 after the data changes. */
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                selectDot(getSnapPosition());
             }
         });
         createDots();

@@ -1,6 +1,7 @@
 package com.lormetia.bmstores.features.onboarding;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.models.Session;
 import com.lormetia.bmstores.navigation.LoginView;
 import com.lormetia.bmstores.network.request.LoginRequest;
+import com.lormetia.bmstores.utils.Helper;
 
 /** The login step, in LoginActivity (a LoginView) or ProfileActivity (a ProfileContract). */
 public class LoginFragment extends Fragment {
@@ -35,7 +37,7 @@ public class LoginFragment extends Fragment {
         register.setVisibility(login() == null ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.startButton).setOnClickListener(v -> {
             if (login() == null) {
-                ((ProfileContract) getActivity()).openIntroduction();
+                ((ProfileContract) getActivity()).onBack();
             } else {
                 login().openIntroduction();
             }
@@ -45,9 +47,13 @@ public class LoginFragment extends Fragment {
 
     private void onLogin(Session session) {
         if (session != null && session.getToken() != null) {
-            AppComponent.Companion.getInstance().getHelper().setSession(session);
+            Helper helper = AppComponent.Companion.getInstance().getHelper();
+            helper.setSession(session);
             if (login() == null) {
                 ((ProfileContract) getActivity()).showFragment(this);
+            } else if (helper.isShowOnboardingFeatures()) {
+                // The tour leads into onboarding, which sends the profile under this session.
+                startActivity(new Intent(getContext(), OnboardingFeaturesActivity.class).putExtra("from", 12));
             } else {
                 login().openMain();
             }

@@ -1,6 +1,7 @@
 package com.lormetia.bmstores.features.onboarding;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.ViewModelProviders;
 import android.view.View;
 
 import com.lormetia.bmstores.R;
@@ -27,7 +28,7 @@ public class OnBoardingFinishFragment extends OnBoardingStep {
     public void onResume() {
         super.onResume();
         if (answer == null) {
-            answer = new OnboardingNotificationsViewModel().enableNotifications(
+            answer = ViewModelProviders.of(this).get(OnboardingNotificationsViewModel.class).enableNotifications(
                     AppComponent.Companion.getInstance().getHelper(), host().getProfile());
             answer.observe(this, response -> host().openMain());
         }

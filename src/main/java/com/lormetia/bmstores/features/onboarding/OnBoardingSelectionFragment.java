@@ -16,9 +16,17 @@ public class OnBoardingSelectionFragment extends OnBoardingStep {
 
     @Override
     void addViews(View view) {
-        Address2 store = AppComponent.Companion.getInstance().getCurrentStoreProvider().getCurrentStore();
-        text.setText(store == null ? getString(R.string.no_store_chosen) : getString(R.string.your_store, store.getName()));
         host().enableNextArrow(next);
+    }
+
+    /** Reads the profile here, as a recreated host restores it after the views are made. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A skipped store choice leaves -1, whatever store was chosen before.
+        Address2 store = host().getProfile().getPreferredStoreId() == -1 ? null
+                : AppComponent.Companion.getInstance().getCurrentStoreProvider().getCurrentStore();
+        text.setText(store == null ? getString(R.string.no_store_chosen) : getString(R.string.your_store, store.getName()));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lormetia.bmstores.features.onboarding;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -35,7 +36,7 @@ public class OnBoardingStartFragment extends OnBoardingStep
         lastName = view.findViewById(R.id.lastName);
         firstName.addTextChangedListener(this);
         lastName.addTextChangedListener(this);
-        new ProfileViewModel().loadProfile(AppComponent.Companion.getInstance().getHelper())
+        ViewModelProviders.of(this).get(ProfileViewModel.class).loadProfile(AppComponent.Companion.getInstance().getHelper())
                 .observe(this, profile -> {
                     if (profile != null) {
                         add(new Button(getContext()), getText(R.string.resume_profile))

@@ -1,5 +1,6 @@
 package com.lormetia.bmstores.features.onboarding;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -30,7 +31,7 @@ public class OnBoardingStepThreeFragment extends OnBoardingStep {
         preferences.clear();
         choice(new BMSwitchWidget(getContext()), getText(R.string.email), preferences, "email");
         choice(new BMSwitchWidget(getContext()), getText(R.string.by_push), preferences, "push");
-        new SubCategoriesViewModel().loadSubCategories(null).observe(this, items -> {
+        ViewModelProviders.of(this).get(SubCategoriesViewModel.class).loadSubCategories(null).observe(this, items -> {
             for (Category category : items == null ? new ArrayList<Category>() : items) {
                 choice(new CheckBox(getContext()), category.getName(), categories, category.getId());
             }

@@ -1,5 +1,6 @@
 package com.lormetia.bmstores.features.onboarding;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -20,7 +21,7 @@ public class OnBoardingStepTwoFragment extends OnBoardingStep {
     static final double CITY_CENTRE_LATITUDE = 53.4084;
     static final double CITY_CENTRE_LONGITUDE = -2.9916;
 
-    private final LocalStoresViewModel viewModel = new LocalStoresViewModel();
+    private LocalStoresViewModel viewModel;
     private Address2 store;
 
     public static OnBoardingStepTwoFragment newInstance() {
@@ -30,6 +31,7 @@ public class OnBoardingStepTwoFragment extends OnBoardingStep {
     @Override
     void addViews(View view) {
         text.setText(R.string.choose_store);
+        viewModel = ViewModelProviders.of(this).get(LocalStoresViewModel.class);
         add(new Button(getContext()), getText(R.string.skip)).setOnClickListener(v -> host().saveSecondStep(null));
         Location location = null;
         try {

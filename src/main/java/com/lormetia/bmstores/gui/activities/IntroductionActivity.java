@@ -8,10 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.features.onboarding.LoginActivity;
-import com.lormetia.bmstores.features.onboarding.OnboardingFeaturesActivity;
 
 /**
- * The launcher screen: log in, or take the feature tour that leads into onboarding.
+ * The launcher screen: log in; a first login leads through the feature tour into onboarding.
  */
 public class IntroductionActivity extends AppCompatActivity {
 
@@ -35,7 +34,5 @@ public class IntroductionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
         findViewById(R.id.loginButton).setOnClickListener(view -> LoginActivity.start(this));
-        findViewById(R.id.tourButton).setOnClickListener(view -> startActivity(
-                new Intent(this, OnboardingFeaturesActivity.class).putExtra("from", 12)));
     }
 }

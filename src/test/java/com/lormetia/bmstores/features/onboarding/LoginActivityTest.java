@@ -3,6 +3,9 @@ package com.lormetia.bmstores.features.onboarding;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.ShopApi;
 import com.lormetia.bmstores.core.AppComponent;
@@ -30,16 +33,29 @@ public class LoginActivityTest {
         click(activity, R.id.backButton);
         assertTrue(activity.getCurrentFragment() instanceof LoginFragment);
 
+        AppComponent.Companion.getInstance().getHelper().setShowOnboardingFeatures(false);
         logIn(activity, ShopApi.PASSWORD);
         waitFor(() -> String.valueOf(shadowOf(activity).getNextStartedActivity()).contains("MainActivity"));
         assertEquals(ShopApi.EMAIL, AppComponent.Companion.getInstance().getHelper().getSession().getEmail());
     }
 
     @Test
-    public void registersANewEmailOnly() {
-        register("new@example.com");
-        waitFor(() -> activity.getCurrentFragment() instanceof LoginFragment);
+    public void registersANewEmailOnlyThatLogsInWithTheMailedPassword() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        try {
+            register("new@example.com");
+            waitFor(() -> activity.getCurrentFragment() instanceof LoginFragment);
+        } finally {
+            System.setOut(out);
+        }
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        view(activity, R.id.emailField).setText("new@example.com");
+        view(activity, R.id.passwordField).setText(mail.toString().replaceAll("(?s).*password is (\\S+).*", "$1"));
+        click(activity, R.id.loginButton);
+        waitFor(() -> AppComponent.Companion.getInstance().getHelper().getSession() != null);
+        assertEquals("new@example.com", AppComponent.Companion.getInstance().getHelper().getSession().getEmail());
         register(ShopApi.EMAIL);
         awaitText(activity, R.id.errorMessage, "Could not create the account");
     }

@@ -31,8 +31,8 @@ public class OnBoardingActivityTest {
     private final AppComponent app = AppComponent.Companion.getInstance();
     private ActivityController<OnBoardingActivity> ui;
 
-    private void start(String name) {
-        ui = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+    private void start(Intent intent, String name) {
+        ui = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup();
         ((EditText) view(R.id.firstName)).setText(name);
         ((EditText) view(R.id.lastName)).setText("Lee");
     }
@@ -62,15 +62,24 @@ public class OnBoardingActivityTest {
     }
 
     @Test
-    public void walksToMainSendingProfile() {
-        api.logIn();
-        start("Ann");
+    public void walksFromLoginThroughTheTourToMainSendingProfile() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivityTest.logIn(login, ShopApi.PASSWORD);
+        ShopApi.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        start(shadowOf(tour(shadowOf(login).getNextStartedActivity(), R.id.nextButton)).getNextStartedActivity(), "Ann");
         next();
         next();
         click(1);
         ShopApi.waitFor(() -> app.getCurrentStoreProvider().getCurrentStore() != null);
         next();
         assertEquals("Your store: Liverpool One", text());
+        // Skipped, the earlier choice does not show.
+        ui.get().onBackPressed();
+        click(0);
+        assertEquals("No store chosen", text());
+        ui.get().onBackPressed();
+        click(1);
+        next();
         next();
         click(2);
         click(3);
@@ -87,7 +96,7 @@ public class OnBoardingActivityTest {
     public void resumesServerProfile() {
         api.logIn();
         app.getAccountApi().updateProfile(app.getHelper(), new OnboardingProfile("Bo", "Lee", 102, null, null));
-        start("");
+        start(null, "");
         click(0);
         assertTrue(ui.get().getCurrentFragment() instanceof OnBoardingResumeFragment);
         assertEquals("Hello Bo Lee", text());
@@ -95,7 +104,7 @@ public class OnBoardingActivityTest {
 
     @Test
     public void arrowsRecreationAndBack() {
-        start("");
+        start(null, "");
         assertFalse(view(R.id.prevArrow).isEnabled());
         assertFalse(view(R.id.nextArrow).isEnabled());
         ((EditText) view(R.id.firstName)).setText("Ann");

@@ -40,6 +40,13 @@ public class ProfileActivityTest {
         assertEquals(ProfileActivity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void backLeavesForTheScreenBeneath() {
+        click(activity, R.id.startButton);
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private void changePassword(String old, String message) {
         view(activity, R.id.oldPassword).setText(old);
         view(activity, R.id.newPassword).setText("Secret456");

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.features.onboarding.LoginActivity;
-import com.lormetia.bmstores.features.onboarding.OnboardingFeaturesActivity;
 import com.lormetia.bmstores.features.profile.ProfileActivity;
 import com.lormetia.bmstores.features.storefinder.MapSearchActivity;
 
@@ -26,12 +25,9 @@ public class StartScreensTest {
     }
 
     @Test
-    public void introductionOpensLoginAndTheTour() {
+    public void introductionOpensLogin() {
         IntroductionActivity introduction = Robolectric.setupActivity(IntroductionActivity.class);
         assertEquals(LoginActivity.class.getName(), click(introduction, R.id.loginButton).getComponent().getClassName());
-        Intent tour = click(introduction, R.id.tourButton);
-        assertEquals(OnboardingFeaturesActivity.class.getName(), tour.getComponent().getClassName());
-        assertEquals(12, tour.getIntExtra("from", 0));
     }
 
     @Test

@@ -56,6 +56,11 @@ public class WidgetsTest {
         }
         assertEquals(asList("onViewAllStores", "onCheckAvailability", "onOpenStoreFinder",
                 "onStoreSelected" + current, "onFavouriteSelected" + current), heard);
+        c.recyclerView.scrollToPosition(1);
+        layout(c);
+        c.setFavouriteStores(asList(fav));
+        layout(c);
+        assertTrue(c.storeCountIndicator.getChildAt(0).isSelected());
     }
 
     @Test
