@@ -46,14 +46,7 @@ public class CircleIndicator2 extends LinearLayout {
         this.recyclerView = recyclerView;
         this.snapHelper = snapHelper;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView view, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    selectDot(getSnapPosition());
-                }
-            }
-
-            /** Also follows a jump, as to page 1 after the data changes. */
+            /** Follows swipes and jumps, as to page 1 after the data changes. */
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 selectDot(getSnapPosition());
