@@ -31,7 +31,7 @@ public class HomeViewModel extends ViewModel {
      * later results.
      */
     public MutableLiveData<List<HomeItem>> loadHome(final boolean localOnly) {
-        homeItems = new MutableLiveData<>();
+        final MutableLiveData<List<HomeItem>> data = homeItems = new MutableLiveData<>();
         Thread backgroundThread = new Thread(() -> {
             List<HomeItem> response;
             if (localOnly) {
@@ -41,10 +41,10 @@ public class HomeViewModel extends ViewModel {
                 // Saved before posting, so the stored copy matches what observers receive.
                 homeApi.saveHomeItems(sessionStore, response);
             }
-            homeItems.postValue(response);
+            data.postValue(response);
         });
         backgroundThread.start();
-        return homeItems;
+        return data;
     }
 
     /**

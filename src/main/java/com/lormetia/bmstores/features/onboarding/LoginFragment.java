@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.contracts.ProfileContract;
 import com.lormetia.bmstores.core.AppComponent;
+import com.lormetia.bmstores.features.profile.ProfileFragmentFactory;
 import com.lormetia.bmstores.models.Session;
 import com.lormetia.bmstores.navigation.LoginView;
 import com.lormetia.bmstores.network.request.LoginRequest;
@@ -50,7 +51,7 @@ public class LoginFragment extends Fragment {
             Helper helper = AppComponent.Companion.getInstance().getHelper();
             helper.setSession(session);
             if (login() == null) {
-                ((ProfileContract) getActivity()).showFragment(this);
+                ((ProfileContract) getActivity()).showFragment(ProfileFragmentFactory.create());
             } else if (helper.isShowOnboardingFeatures()) {
                 // The tour leads into onboarding, which sends the profile under this session.
                 startActivity(new Intent(getContext(), OnboardingFeaturesActivity.class).putExtra("from", 12));

@@ -32,9 +32,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract {
     @Override
     public void showFragment(Fragment fragment) {
         if (fragment != null) {
-            // The fragment comes from the factory and is added to the back stack, as the flags
-            // request.
-            replaceFragment(ProfileFragmentFactory.create(), true, true);
+            // The fragment is added to the back stack, as the flags request.
+            replaceFragment(fragment, true, true);
         }
     }
 

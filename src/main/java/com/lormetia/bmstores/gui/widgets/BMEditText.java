@@ -24,6 +24,7 @@ public class BMEditText extends AppCompatEditText implements View.OnTouchListene
     public BMEditText(Context context)
     {
         super(context);
+        initClearIcon();
     }
 
     public BMEditText(Context pContext, AttributeSet pAttrs)

@@ -19,17 +19,14 @@ public class BMTextView extends AppCompatTextView
 
     public BMTextView(Context context, AttributeSet attrs)
     {
-        // The application context is passed up, so the view is not styled by the activity theme,
-        // while attributes are still read with the given context.
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
         ActivityUtils.applyAttributes(this, context, attrs, R.styleable.com_lormetia_bmstores_view_ui_BMTextView,
                 0);
     }
 
     public BMTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        // Same application-context choice as the two-argument constructor.
-        super(context.getApplicationContext(), attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
         ActivityUtils.applyAttributes(this, context, attrs, R.styleable.com_lormetia_bmstores_view_ui_BMTextView,
                 0);
     }

@@ -1,5 +1,7 @@
 package com.lormetia.bmstores.features.home;
 
+import android.arch.lifecycle.LiveData;
+
 import com.lormetia.bmstores.ShopApi;
 import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.features.lifestyle.*;
@@ -32,7 +34,9 @@ public class HomeViewModelsTest {
     @Test
     public void homeItemsFeaturedAndCartCount() {
         HomeViewModel home = new HomeViewModel();
+        LiveData<List<HomeItem>> first = home.loadHome(false);
         List<HomeItem> items = await(home.loadHome(false));
+        assertEquals(items, await(first));
         assertEquals(items, await(home.loadHome(true)));
         assertTrue(await(home.saveHomeItems(items.subList(1, 2))));
         assertFalse(await(home.saveHomeItems(null)));

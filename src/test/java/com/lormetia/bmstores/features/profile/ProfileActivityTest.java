@@ -1,5 +1,7 @@
 package com.lormetia.bmstores.features.profile;
 
+import android.support.v4.app.Fragment;
+
 import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.ShopApi;
 import com.lormetia.bmstores.core.AppComponent;
@@ -45,6 +47,14 @@ public class ProfileActivityTest {
         click(activity, R.id.startButton);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsTheFragmentItIsGiven() {
+        Fragment login = LoginFragmentFactory.create();
+        activity.showFragment(login);
+        shadowOf(getMainLooper()).idle();
+        assertSame(login, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
     private void changePassword(String old, String message) {

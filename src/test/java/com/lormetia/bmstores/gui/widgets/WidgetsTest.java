@@ -88,6 +88,7 @@ public class WidgetsTest {
         BMEditText edit = new BMEditText(host, attrs);
         for (TextView v : new TextView[]{new BMButton(host, attrs), new BMTextView(host, attrs), edit}) {
             assertEquals(0.1f, v.getLetterSpacing(), 0);
+            assertSame(host, v.getContext());
         }
         edit.setOnFocusChangeListener((v, f) -> heard.add(f));
         edit.setOnTouchListener((v, e) -> heard.add(e.getAction()));
@@ -103,6 +104,11 @@ public class WidgetsTest {
         watch.setStateChangeListener(heard::add);
         watch.notifyStateChanged(false);
         assertEquals(asList(true, ACTION_DOWN, false), heard);
+        BMEditText plain = new BMEditText(host);
+        plain.setOnFocusChangeListener((v, f) -> heard.add("plain " + f));
+        host.setContentView(plain);
+        plain.requestFocus();
+        assertEquals("plain true", heard.get(heard.size() - 1));
     }
 
     @Test
