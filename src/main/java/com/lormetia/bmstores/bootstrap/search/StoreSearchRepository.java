@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lormetia.bmstores.data.repository.ApiClient;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.StoreSearchItem;
 import com.google.gson.reflect.TypeToken;
 
@@ -54,8 +54,8 @@ public class StoreSearchRepository {
 
     public void searchNear(final double latitude, final double longitude) {
         new Thread(() -> {
-            List<Address2> stores = api.get("stores?lat=" + latitude + "&lng=" + longitude + "&size=" + NEAR_STORES,
-                    new TypeToken<List<Address2>>() {}.getType());
+            List<StoreAddress> stores = api.get("stores?lat=" + latitude + "&lng=" + longitude + "&size=" + NEAR_STORES,
+                    new TypeToken<List<StoreAddress>>() {}.getType());
             searchResults.postValue(stores == null
                     ? new StoreSearchResult.Failure(new Error("Store search failed"))
                     : new StoreSearchResult.Success(stores));

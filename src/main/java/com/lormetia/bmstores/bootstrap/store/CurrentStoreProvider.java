@@ -1,7 +1,7 @@
 package com.lormetia.bmstores.bootstrap.store;
 
 import com.lormetia.bmstores.data.local.SessionStore;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public class CurrentStoreProvider {
         this.store = store;
     }
 
-    public Address2 getCurrentStore() {
-        List<Address2> stores = store.readAll(SessionStore.STORES, Address2.class);
+    public StoreAddress getCurrentStore() {
+        List<StoreAddress> stores = store.readAll(SessionStore.STORES, StoreAddress.class);
         return stores.isEmpty() ? null : stores.get(0);
     }
 }

@@ -1,6 +1,6 @@
 package com.lormetia.bmstores.data.local;
 
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class AddressDao {
         this.store = store;
     }
 
-    public void save(List<Address2> items) {
+    public void save(List<StoreAddress> items) {
         store.replaceAll(SessionStore.ADDRESSES, items);
     }
 }

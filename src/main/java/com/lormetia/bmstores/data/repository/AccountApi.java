@@ -6,7 +6,7 @@ import android.location.Geocoder;
 import com.lormetia.bmstores.api.request.PasswordChangeRequest;
 import com.lormetia.bmstores.data.local.AddressDao;
 import com.lormetia.bmstores.data.local.SessionStore;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.OnboardingProfile;
 import com.lormetia.bmstores.models.Session;
 import com.lormetia.bmstores.network.request.LocationQuery;
@@ -31,7 +31,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class AccountApi {
-    private static final Type ADDRESSES = new TypeToken<List<Address2>>() {}.getType();
+    private static final Type ADDRESSES = new TypeToken<List<StoreAddress>>() {}.getType();
 
     private final ApiClient api;
 
@@ -88,7 +88,7 @@ public class AccountApi {
      * Stores the account's addresses from the server in the session store.
      */
     public void sync(SessionStore store) {
-        List<Address2> addresses = api.get("account/addresses", ADDRESSES);
+        List<StoreAddress> addresses = api.get("account/addresses", ADDRESSES);
         if (addresses != null) {
             new AddressDao(store).save(addresses);
         }

@@ -1,7 +1,7 @@
 package com.lormetia.bmstores.data.repository;
 
 import com.lormetia.bmstores.data.local.SessionStore;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.StoreDetails;
 import com.lormetia.bmstores.network.requests.StoreFilter;
 import com.google.gson.reflect.TypeToken;
@@ -20,7 +20,7 @@ import static com.lormetia.bmstores.data.repository.ApiClient.encode;
  */
 @Singleton
 public class StoreApi {
-    private static final Type STORES = new TypeToken<List<Address2>>() {}.getType();
+    private static final Type STORES = new TypeToken<List<StoreAddress>>() {}.getType();
     /** How many stores a list by name holds. */
     private static final int STORES_BY_NAME = 50;
 
@@ -36,8 +36,8 @@ public class StoreApi {
     /**
      * Without a location the stores come by name, else nearest first. A null flag does not filter.
      */
-    public List<Address2> getStores(Double latitude, Double longitude, int page, int pageSize,
-                                    Boolean inStockOnly, Boolean eOfferOnly) {
+    public List<StoreAddress> getStores(Double latitude, Double longitude, int page, int pageSize,
+                                        Boolean inStockOnly, Boolean eOfferOnly) {
         String query = "stores?page=" + page + "&size=" + pageSize;
         if (latitude != null && longitude != null) {
             query += "&lat=" + latitude + "&lng=" + longitude;
@@ -54,26 +54,26 @@ public class StoreApi {
     /**
      * The shop's stores by name; with inStockOnly, those that hold stock.
      */
-    public List<Address2> getStoresByName(boolean inStockOnly) {
+    public List<StoreAddress> getStoresByName(boolean inStockOnly) {
         return getStores(null, null, 1, STORES_BY_NAME, inStockOnly ? true : null, null);
     }
 
-    public void saveStores(SessionStore store, List<Address2> stores) {
+    public void saveStores(SessionStore store, List<StoreAddress> stores) {
         store.replaceAll(SessionStore.STORES, stores);
     }
 
-    public List<Address2> getSavedStores(SessionStore store) {
-        return store.readAll(SessionStore.STORES, Address2.class);
+    public List<StoreAddress> getSavedStores(SessionStore store) {
+        return store.readAll(SessionStore.STORES, StoreAddress.class);
     }
 
     /**
      * With useCache the stored addresses are kept when there are any; else they are fetched first.
      */
-    public List<Address2> getAddresses(SessionStore store, boolean useCache) {
+    public List<StoreAddress> getAddresses(SessionStore store, boolean useCache) {
         if (!useCache || store.count(SessionStore.ADDRESSES) == 0) {
             accountApi.sync(store);
         }
-        return store.readAll(SessionStore.ADDRESSES, Address2.class);
+        return store.readAll(SessionStore.ADDRESSES, StoreAddress.class);
     }
 
     public void refreshOrders(SessionStore store) {

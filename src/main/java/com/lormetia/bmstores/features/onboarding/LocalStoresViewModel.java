@@ -9,7 +9,7 @@ import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.AccountApi;
 import com.lormetia.bmstores.data.repository.StoreApi;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.Session;
 import com.lormetia.bmstores.network.request.LocationQuery;
 
@@ -21,12 +21,12 @@ public class LocalStoresViewModel extends ViewModel {
     StoreApi storeApi = AppComponent.Companion.getInstance().getStoreApi();
     SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
-    public MutableLiveData<List<Address2>> loadNearbyStores(double latitude, double longitude){
-        final MutableLiveData<List<Address2>> result = new MutableLiveData<>();
+    public MutableLiveData<List<StoreAddress>> loadNearbyStores(double latitude, double longitude){
+        final MutableLiveData<List<StoreAddress>> result = new MutableLiveData<>();
 
         new Thread(() -> {
             // Asks for the first page of 20 stores. The last two arguments are passed as null.
-            List<Address2> response =   storeApi.getStores(latitude, longitude, 1, 20, null, null);
+            List<StoreAddress> response =   storeApi.getStores(latitude, longitude, 1, 20, null, null);
             result.postValue(response);
         }).start();
         return result;
@@ -71,7 +71,7 @@ public class LocalStoresViewModel extends ViewModel {
     /**
      * Saves the list to the session store without waiting. Nothing is reported back.
      */
-    public void saveStores(final List<Address2> stores){
+    public void saveStores(final List<StoreAddress> stores){
         new Thread(() -> {
             storeApi.saveStores(sessionStore, stores);
         }).start();

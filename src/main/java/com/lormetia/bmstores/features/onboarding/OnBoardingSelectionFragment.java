@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.core.AppComponent;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 
 /**
  * Shows the shopper's store, then goes on to the interests.
@@ -24,7 +24,7 @@ public class OnBoardingSelectionFragment extends OnBoardingStep {
     public void onResume() {
         super.onResume();
         // A skipped store choice leaves -1, whatever store was chosen before.
-        Address2 store = host().getProfile().getPreferredStoreId() == -1 ? null
+        StoreAddress store = host().getProfile().getPreferredStoreId() == -1 ? null
                 : AppComponent.Companion.getInstance().getCurrentStoreProvider().getCurrentStore();
         text.setText(store == null ? getString(R.string.no_store_chosen) : getString(R.string.your_store, store.getName()));
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 
 import com.lormetia.bmstores.R;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.OnboardingProfile;
 
 import java.util.Collections;
@@ -22,7 +22,7 @@ public class OnBoardingStepTwoFragment extends OnBoardingStep {
     static final double CITY_CENTRE_LONGITUDE = -2.9916;
 
     private LocalStoresViewModel viewModel;
-    private Address2 store;
+    private StoreAddress store;
 
     public static OnBoardingStepTwoFragment newInstance() {
         return new OnBoardingStepTwoFragment();
@@ -42,7 +42,7 @@ public class OnBoardingStepTwoFragment extends OnBoardingStep {
         }
         viewModel.loadNearbyStores(location == null ? CITY_CENTRE_LATITUDE : location.getLatitude(),
                 location == null ? CITY_CENTRE_LONGITUDE : location.getLongitude()).observe(this, stores -> {
-            for (Address2 item : stores == null ? Collections.<Address2>emptyList() : stores) {
+            for (StoreAddress item : stores == null ? Collections.<StoreAddress>emptyList() : stores) {
                 add(new RadioButton(getContext()), item.getName()).setOnClickListener(v -> {
                     store = item;
                     viewModel.saveStores(Collections.singletonList(item));

@@ -2,7 +2,7 @@ package com.lormetia.bmstores.features.products;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class LoadProductListTask implements Runnable {
     private final ProductDetailsViewModel viewModel;
-    private final MutableLiveData<List<Address2>> result;
+    private final MutableLiveData<List<StoreAddress>> result;
     private final boolean isLiked;
 
-    public LoadProductListTask(ProductDetailsViewModel viewModel, MutableLiveData<List<Address2>> result, boolean isLiked) {
+    public LoadProductListTask(ProductDetailsViewModel viewModel, MutableLiveData<List<StoreAddress>> result, boolean isLiked) {
         this.viewModel = viewModel;
         this.result = result;
         this.isLiked = isLiked;

@@ -8,7 +8,7 @@ import com.lormetia.bmstores.core.listeners.FavouriteListener;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.ProductRepository;
 import com.lormetia.bmstores.data.repository.StoreApi;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.Product;
 import com.lormetia.bmstores.models.ProductVariant;
 import com.lormetia.bmstores.models.StockAvailabilityModel;
@@ -77,7 +77,7 @@ public final class ProductDetailsViewModel extends ViewModel implements Favourit
         return this.fetchProduct(product.getCode(), !product.isBaseProduct());
     }
 
-    public final MutableLiveData<List<Address2>> loadProductList(boolean isLiked) {
+    public final MutableLiveData<List<StoreAddress>> loadProductList(boolean isLiked) {
         MutableLiveData result = new MutableLiveData();
         (new Thread((Runnable)(new LoadProductListTask(this, result, isLiked)))).start();
         return result;

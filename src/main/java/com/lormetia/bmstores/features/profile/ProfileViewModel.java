@@ -9,7 +9,7 @@ import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.AccountApi;
 import com.lormetia.bmstores.data.repository.NotificationService;
 import com.lormetia.bmstores.data.repository.StoreApi;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.OnboardingProfile;
 import com.lormetia.bmstores.utils.Helper;
 
@@ -53,9 +53,9 @@ public class ProfileViewModel extends ViewModel {
     /**
      * useCache is forwarded to the repository together with the session store.
      */
-    public MutableLiveData<List<Address2>> loadAddresses(boolean useCache) {
+    public MutableLiveData<List<StoreAddress>> loadAddresses(boolean useCache) {
 
-        MutableLiveData<List<Address2>> entryData = new MutableLiveData<>();
+        MutableLiveData<List<StoreAddress>> entryData = new MutableLiveData<>();
 
         Thread addressRunnable = new Thread(() ->
                 entryData.postValue(orderRepository.getAddresses(addressRepository, useCache)));
@@ -79,7 +79,7 @@ public class ProfileViewModel extends ViewModel {
      * Saved through a new AddressDao backed by the session store. Completion and failure are not
      * reported.
      */
-    public void saveAddresses(List<Address2> addressList) {
+    public void saveAddresses(List<StoreAddress> addressList) {
 
         Thread addressRunnable = new Thread(() ->
                 new AddressDao(addressRepository).save(addressList));

@@ -1,6 +1,6 @@
 package com.lormetia.bmstores.features.storefinder;
 
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 
 import java.util.Comparator;
 
@@ -9,9 +9,9 @@ import kotlin.Pair;
 /**
  * Orders stores paired with their distances, nearest first.
  */
-public class DistanceComparator implements Comparator<Pair<Address2, Double>> {
+public class DistanceComparator implements Comparator<Pair<StoreAddress, Double>> {
     @Override
-    public int compare(Pair<Address2, Double> first, Pair<Address2, Double> second) {
+    public int compare(Pair<StoreAddress, Double> first, Pair<StoreAddress, Double> second) {
         return Double.compare(first.getSecond(), second.getSecond());
     }
 }

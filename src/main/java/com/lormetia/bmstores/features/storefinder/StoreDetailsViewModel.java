@@ -6,7 +6,7 @@ import android.arch.lifecycle.ViewModel;
 import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.repository.StoreApi;
 import com.lormetia.bmstores.data.local.SessionStore;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.StoreDetails;
 import com.lormetia.bmstores.network.requests.StoreFilter;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public final class StoreDetailsViewModel extends ViewModel {
     public StoreApi mStoreRepository = AppComponent.Companion.getInstance().getStoreApi();
     public SessionStore mSqliteHelper = AppComponent.Companion.getInstance().getSessionStore();
-    private final MutableLiveData<Address2> storeDetails;
+    private final MutableLiveData<StoreAddress> storeDetails;
     private final MutableLiveData<StockState> stockState;
     private final MutableLiveData<Boolean> favouriteStatus;
 
@@ -32,8 +32,8 @@ public final class StoreDetailsViewModel extends ViewModel {
         return result;
     }
 
-    public final MutableLiveData<List<Address2>> getStores(final boolean inStockOnly) {
-        final MutableLiveData<List<Address2>> items = new MutableLiveData<>();
+    public final MutableLiveData<List<StoreAddress>> getStores(final boolean inStockOnly) {
+        final MutableLiveData<List<StoreAddress>> items = new MutableLiveData<>();
         // As with store details, every call makes its own thread and result, and nothing is cached
         // between calls.
         new Thread(new GetStoresTask(this, items, inStockOnly)).start();

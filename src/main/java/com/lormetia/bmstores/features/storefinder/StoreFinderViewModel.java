@@ -11,7 +11,7 @@ import com.lormetia.bmstores.bootstrap.search.StoreSearchResult;
 import com.lormetia.bmstores.data.repository.ProductRepository;
 import com.lormetia.bmstores.gui.widgets.StoreListItem;
 import com.lormetia.bmstores.helpers.extensions.DistanceFormatter;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.StockAvailabilityModel;
 import com.lormetia.bmstores.models.StoreAvailability;
 import com.google.android.gms.maps.model.LatLng;
@@ -50,7 +50,7 @@ public final class StoreFinderViewModel extends ViewModel {
         // The list is published only when the results are a success with stores, a product with
         // availability and a highlighted position all exist; otherwise it falls through to null.
         if (success != null) {
-            Iterable<Address2> stores = success.getStores();
+            Iterable<StoreAddress> stores = success.getStores();
             if (stores != null) {
                 ProductWithAvailability product = this.productWithAvailability.getValue();
                 if (product != null) {
@@ -59,7 +59,7 @@ public final class StoreFinderViewModel extends ViewModel {
                         // The value 10 is only the starting capacity; every store gets a distance
                         // to the highlighted position.
                         Collection storesWithDistance = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stores, 10));
-                        for (Address2 store : stores) {
+                        for (StoreAddress store : stores) {
                             storesWithDistance.add(new Pair<>(store,
                                     SphericalUtil.computeDistanceBetween(new LatLng(store.getLatitude(), store.getLongitude()), position)));
                         }
@@ -68,7 +68,7 @@ public final class StoreFinderViewModel extends ViewModel {
                         Iterable nearestStores = CollectionsKt.take(CollectionsKt.sortedWith(storesWithDistance, new DistanceComparator()), 10);
                         List<StoreListItem> items = new ArrayList<>();
                         for (Pair storeWithDistance : (Iterable<Pair>) nearestStores) {
-                            Address2 store = (Address2) storeWithDistance.getFirst();
+                            StoreAddress store = (StoreAddress) storeWithDistance.getFirst();
                             StockAvailabilityModel stock = null;
                             // Takes the first stock entry whose store id matches; later duplicates
                             // are ignored.
@@ -98,11 +98,11 @@ public final class StoreFinderViewModel extends ViewModel {
         this.storeListResult.setValue((List<StoreListItem>) null);
     }
 
-    public final Address2 getStoreById(String storeId) {
+    public final StoreAddress getStoreById(String storeId) {
         // Looks up only in the latest successful search; an error or missing result gives null.
         StoreSearchResult result = this.availability.getValue();
         if (result instanceof StoreSearchResult.Success) {
-            for (Address2 store : ((StoreSearchResult.Success) result).getStores()) {
+            for (StoreAddress store : ((StoreSearchResult.Success) result).getStores()) {
                 if (Intrinsics.areEqual((Object) store.getStoreId(), (Object) storeId)) {
                     return store;
                 }

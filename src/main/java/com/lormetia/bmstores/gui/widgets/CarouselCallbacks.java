@@ -1,6 +1,6 @@
 package com.lormetia.bmstores.gui.widgets;
 
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 
 /**
  * Passes the carousel's clicks on to its listener, when it has one.
@@ -34,14 +34,14 @@ public class CarouselCallbacks implements CarouselListener {
     }
 
     @Override
-    public void onStoreSelected(Address2 store) {
+    public void onStoreSelected(StoreAddress store) {
         if (carousel.getListener() != null) {
             carousel.getListener().onStoreSelected(store);
         }
     }
 
     @Override
-    public void onFavouriteSelected(Address2 store) {
+    public void onFavouriteSelected(StoreAddress store) {
         if (carousel.getListener() != null) {
             carousel.getListener().onFavouriteSelected(store);
         }

@@ -1,6 +1,6 @@
 package com.lormetia.bmstores.gui.widgets;
 
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 
 /**
  * Hears the stock carousel's buttons and taps.
@@ -12,7 +12,7 @@ public interface CarouselListener {
 
     void onOpenStoreFinder();
 
-    void onStoreSelected(Address2 store);
+    void onStoreSelected(StoreAddress store);
 
-    void onFavouriteSelected(Address2 store);
+    void onFavouriteSelected(StoreAddress store);
 }

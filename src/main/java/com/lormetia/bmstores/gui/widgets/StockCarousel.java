@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lormetia.bmstores.R;
 import com.lormetia.bmstores.bootstrap.injection.ServiceLocator;
 import com.lormetia.bmstores.bootstrap.store.CurrentStoreProvider;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.StockAvailabilityModel;
 import com.lormetia.bmstores.models.StoreAvailability;
 import com.lormetia.bmstores.utils.Helper;
@@ -36,7 +36,7 @@ public final class StockCarousel extends FrameLayout {
     private final AdapterHandler adapterHandler = new AdapterHandler(this);
 
     private List<StockAvailabilityModel> stockAvailability;
-    private List<? extends Address2> favouriteStores;
+    private List<? extends StoreAddress> favouriteStores;
 
     public Helper mBMCache;
 
@@ -190,14 +190,14 @@ public final class StockCarousel extends FrameLayout {
         // Missing stock data gives null rather than an empty list, so updateVisibility can show
         // the store finder.
         if (stock != null) {
-            ArrayList<Address2> stockToShow = new ArrayList<>();
-            Address2 currentStore = storeSource.getCurrentStore();
+            ArrayList<StoreAddress> stockToShow = new ArrayList<>();
+            StoreAddress currentStore = storeSource.getCurrentStore();
             ArrayList<String> favourites = new ArrayList<>();
-            List<? extends Address2> fave = favouriteStores;
+            List<? extends StoreAddress> fave = favouriteStores;
 
             if (fave != null) {
                 favourites = new ArrayList<>(fave.size());
-                Iterator<? extends Address2> faveIterator = fave.iterator();
+                Iterator<? extends StoreAddress> faveIterator = fave.iterator();
                 while (faveIterator.hasNext()) {
                     favourites.add(faveIterator.next().getStoreId());
                 }
@@ -213,7 +213,7 @@ public final class StockCarousel extends FrameLayout {
 
             ArrayList<StockStoreItem> result = new ArrayList<>(stockToShow.size());
 
-            for (Address2 store : stockToShow) {
+            for (StoreAddress store : stockToShow) {
                 StockAvailabilityModel storeAvailability = null;
                 // Linear search for each store. The first entry with a matching id wins, and two
                 // null ids count as a match.
@@ -253,8 +253,8 @@ public final class StockCarousel extends FrameLayout {
         return checkOtherStoresButton;
     }
 
-    public final List<Address2> getFavouriteStores() {
-        return (List<Address2>) favouriteStores;
+    public final List<StoreAddress> getFavouriteStores() {
+        return (List<StoreAddress>) favouriteStores;
     }
 
     public final CarouselListener getListener() {
@@ -309,7 +309,7 @@ public final class StockCarousel extends FrameLayout {
      * Redraws at once unless loading. The list is kept as passed, so later changes to it show only
      * on the next refresh.
      */
-    public final void setFavouriteStores(List<? extends Address2> value) {
+    public final void setFavouriteStores(List<? extends StoreAddress> value) {
         this.favouriteStores = value;
         this.updateVisibility();
     }

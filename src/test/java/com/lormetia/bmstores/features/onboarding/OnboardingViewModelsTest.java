@@ -62,7 +62,7 @@ public class OnboardingViewModelsTest {
     @Config(shadows = NameLookups.class)
     public void localStores() {
         LocalStoresViewModel vm = new LocalStoresViewModel();
-        List<Address2> near = await(vm.loadNearbyStores(53.381, -2.946));
+        List<StoreAddress> near = await(vm.loadNearbyStores(53.381, -2.946));
         assertEquals(asList("104", "112"), asList(near.get(0).getStoreId(), near.get(1).getStoreId()));
         api.logIn();
         assertEquals("103", await(vm.fetchStore(new LocationQuery(53.446, -2.992))).getStoreId());
@@ -113,7 +113,7 @@ public class OnboardingViewModelsTest {
         api.logIn();
         profiles.syncProfile();
         waitFor(() -> app.getSessionStore().count(SessionStore.ADDRESSES) == 2);
-        List<Address2> addresses = await(profiles.loadAddresses(true));
+        List<StoreAddress> addresses = await(profiles.loadAddresses(true));
         assertEquals("Work", addresses.get(1).getName());
         profiles.saveAddresses(addresses.subList(1, 2));
         waitFor(() -> await(profiles.loadAddresses(true)).size() == 1);

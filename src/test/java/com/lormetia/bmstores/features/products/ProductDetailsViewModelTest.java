@@ -2,7 +2,7 @@ package com.lormetia.bmstores.features.products;
 
 import com.lormetia.bmstores.ShopApi;
 import com.lormetia.bmstores.core.AppComponent;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.Product;
 import com.lormetia.bmstores.models.ProductVariant;
 
@@ -63,7 +63,7 @@ public class ProductDetailsViewModelTest {
         assertFalse(viewModel.getInStock().getValue());
 
         assertEquals(12, await(viewModel.loadProductList(false)).size());
-        Address2 liked = new Address2("104", "Wavertree", null, 53.396, -2.93);
+        StoreAddress liked = new StoreAddress("104", "Wavertree", null, 53.396, -2.93);
         viewModel.getStoreRepository().saveStores(viewModel.getSqliteHelper(), Collections.singletonList(liked));
         assertEquals(Collections.singletonList(liked), await(viewModel.loadProductList(true)));
     }

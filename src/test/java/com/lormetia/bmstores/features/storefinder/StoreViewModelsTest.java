@@ -5,7 +5,7 @@ import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.ProductRepository;
 import com.lormetia.bmstores.gui.widgets.StoreListItem;
-import com.lormetia.bmstores.models.Address2;
+import com.lormetia.bmstores.models.StoreAddress;
 import com.lormetia.bmstores.models.StoreAvailability;
 import com.lormetia.bmstores.models.StoreDetails;
 import com.google.android.gms.maps.model.LatLng;
@@ -51,7 +51,7 @@ public class StoreViewModelsTest {
         StoreDetailsViewModel viewModel = new StoreDetailsViewModel();
         assertEquals("Speke Retail Park", await(viewModel.getStoreDetails("105")).getName());
         assertEquals(12, await(viewModel.getStores(false)).size());
-        List<String> inStock = await(viewModel.getStores(true)).stream().map(Address2::getStoreId).collect(Collectors.toList());
+        List<String> inStock = await(viewModel.getStores(true)).stream().map(StoreAddress::getStoreId).collect(Collectors.toList());
         assertEquals(9, inStock.size());
         assertFalse(inStock.contains("108"));
 

@@ -39,7 +39,7 @@ public class WidgetsTest {
         assertEquals("0888", shown(c));
         c.setLoading(false);
         assertEquals("8808", shown(c));
-        Address2 current = new Address2("103", null, null, 0, 0), fav = new Address2("101", null, null, 0, 0);
+        StoreAddress current = new StoreAddress("103", null, null, 0, 0), fav = new StoreAddress("101", null, null, 0, 0);
         AppComponent app = AppComponent.Companion.getInstance();
         app.getStoreApi().saveStores(app.getSessionStore(), asList(current, fav));
         c.setFavouriteStores(asList(fav));
@@ -66,7 +66,7 @@ public class WidgetsTest {
     @Test
     public void stockStoreList() {
         StockStoreList list = new StockStoreList(host);
-        StockInfo info = new StockInfo(new Address2(), AVAILABLE, false);
+        StockInfo info = new StockInfo(new StoreAddress(), AVAILABLE, false);
         list.setStockInfo(asList(info));
         list.setListener(heard::add);
         layout(list);

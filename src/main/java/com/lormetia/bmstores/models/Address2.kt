@@ -1,5 +1,0 @@
-package com.lormetia.bmstores.models
-
-/** A store or a delivery address. */
-data class Address2(val storeId: String? = null, val name: String? = null, val line1: String? = null,
-                    val latitude: Double = 0.0, val longitude: Double = 0.0)
