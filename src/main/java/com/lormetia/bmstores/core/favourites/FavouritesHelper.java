@@ -56,10 +56,8 @@ public class FavouritesHelper {
 
     /**
      * Toggles on a new thread; the listeners hear the new flag once the server has it.
-     *
-     * @param onDone run after the toggle, whether it worked or not; may be null
      */
-    public void toggleFavourite(final String productId, final Runnable onDone) {
+    public void toggleFavourite(final String productId) {
         new Thread(() -> {
             Boolean favourite = productRepository.toggleFavourite(productId);
             if (favourite != null) {
@@ -72,16 +70,6 @@ public class FavouritesHelper {
                     }
                 });
             }
-            if (onDone != null) {
-                onDone.run();
-            }
         }).start();
-    }
-
-    /**
-     * Default-argument form: bit 1 of the mask means onDone was omitted.
-     */
-    public static void toggleFavourite(FavouritesHelper helper, String productId, Runnable onDone, int mask, Object marker) {
-        helper.toggleFavourite(productId, (mask & 2) != 0 ? null : onDone);
     }
 }

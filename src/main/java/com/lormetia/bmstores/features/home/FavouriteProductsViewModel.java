@@ -5,7 +5,6 @@ import android.arch.lifecycle.ViewModel;
 
 import com.lormetia.bmstores.core.AppComponent;
 import com.lormetia.bmstores.core.favourites.FavouriteListener;
-import com.lormetia.bmstores.core.favourites.FavouritesHelper;
 import com.lormetia.bmstores.data.local.SessionStore;
 import com.lormetia.bmstores.data.repository.ProductApi;
 import com.lormetia.bmstores.data.repository.ProductRepository;
@@ -23,7 +22,7 @@ public final class FavouriteProductsViewModel extends ViewModel implements Favou
 
     public ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
 
-    private final AppComponent dataManager = AppComponent.Companion.getInstance();
+    private final AppComponent appComponent = AppComponent.Companion.getInstance();
     private final MutableLiveData<FavouritesState> state = new MutableLiveData<>();
 
     public final ProductRepository getProductRepository() {
@@ -63,9 +62,7 @@ public final class FavouriteProductsViewModel extends ViewModel implements Favou
     }
 
     public final void toggleFavourite(Product product) {
-        AppComponent appComponent = dataManager;
-        // Kotlin default-argument call: mask 2 leaves the omitted argument at its default
-        FavouritesHelper.toggleFavourite(appComponent.getFavouritesHelper(), product.getId(), null, 2, null);
+        appComponent.getFavouritesHelper().toggleFavourite(product.getId());
     }
 
     /**
@@ -74,30 +71,27 @@ public final class FavouriteProductsViewModel extends ViewModel implements Favou
      */
     @Override
     public void setFavourite(String productId, boolean isFavourite) {
-        MutableLiveData<FavouritesState> target;
         FavouritesState nextState;
         FavouritesState currentState = state.getValue();
         if (currentState instanceof FavouritesState.LoadedState) {
             nextState = ((FavouritesState.LoadedState) currentState).toggleFavourite(productId);
-            target = state;
         } else if (currentState instanceof FavouritesState.UpdatingState) {
             nextState = ((FavouritesState.UpdatingState) currentState).toggleFavourite(productId);
-            target = state;
         } else {
             return;
         }
-        target.postValue(nextState);
+        state.postValue(nextState);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        dataManager.getFavouritesHelper().removeListener(this);
+        appComponent.getFavouritesHelper().removeListener(this);
     }
 
     public FavouriteProductsViewModel(){
         // Paired with removeListener in onCleared, so the helper does not keep calling a cleared
         // ViewModel.
-        dataManager.getFavouritesHelper().addListener(this);
+        appComponent.getFavouritesHelper().addListener(this);
     }
 }

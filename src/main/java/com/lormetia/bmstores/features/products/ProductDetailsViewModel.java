@@ -61,8 +61,8 @@ public final class ProductDetailsViewModel extends ViewModel implements Favourit
      * returned object, not a field.
      */
     private MutableLiveData<ProductResult> fetchProduct(String code, boolean isVariant) {
-        MutableLiveData result = new MutableLiveData();
-        (new Thread((Runnable)(new LoadProductTask(this, isVariant, code, result)))).start();
+        MutableLiveData<ProductResult> result = new MutableLiveData<>();
+        new Thread(new LoadProductTask(this, isVariant, code, result)).start();
         return result;
     }
 
@@ -78,8 +78,8 @@ public final class ProductDetailsViewModel extends ViewModel implements Favourit
     }
 
     public final MutableLiveData<List<StoreAddress>> loadProductList(boolean isLiked) {
-        MutableLiveData result = new MutableLiveData();
-        (new Thread((Runnable)(new LoadProductListTask(this, result, isLiked)))).start();
+        MutableLiveData<List<StoreAddress>> result = new MutableLiveData<>();
+        new Thread(new LoadProductListTask(this, result, isLiked)).start();
         return result;
     }
 
@@ -89,14 +89,14 @@ public final class ProductDetailsViewModel extends ViewModel implements Favourit
      */
     public final void selectProduct(String productId) {
         this.productState.postValue(ProductState.ProductLoading.INSTANCE);
-        (new Thread((Runnable)(new SelectProductTask(this, productId)))).start();
+        new Thread(new SelectProductTask(this, productId)).start();
     }
 
     @Override
     public void updateProductFlag(String productId, boolean value) {
         // Any state other than a loaded product is treated as null, so the flag is ignored while
         // loading or on error.
-        Object current = this.productState.getValue();
+        ProductState current = this.productState.getValue();
 
         if (!(current instanceof ProductState.ProductLoaded)) {
             current = null;
@@ -113,14 +113,9 @@ public final class ProductDetailsViewModel extends ViewModel implements Favourit
     }
 
     public final MutableLiveData<List<StockAvailabilityModel>> loadStockAvailability(String productShortCode) {
-        MutableLiveData result = new MutableLiveData();
-
-        Runnable productRunnable = new LoadStockTask(this, result, productShortCode);
-
-        new Thread(productRunnable).start();
-
+        MutableLiveData<List<StockAvailabilityModel>> result = new MutableLiveData<>();
+        new Thread(new LoadStockTask(this, result, productShortCode)).start();
         return result;
-
     }
 
     @Override
@@ -130,7 +125,7 @@ public final class ProductDetailsViewModel extends ViewModel implements Favourit
         this.appComponent.getFavouriteBus().unregister(this);
     }
 
-    public static final AppComponent access$getAppComponent$p(ProductDetailsViewModel $this) {
-        return $this.appComponent;
+    public static final AppComponent getAppComponent(ProductDetailsViewModel viewModel) {
+        return viewModel.appComponent;
     }
 }

@@ -35,7 +35,6 @@ public final class ProductDetailsWebView extends WebView {
     private final void configureSettings() {
         WebSettings settings = this.getSettings();
         settings.setJavaScriptEnabled(false);
-        settings = this.getSettings();
         settings.setBuiltInZoomControls(false);
     }
 
@@ -48,6 +47,6 @@ public final class ProductDetailsWebView extends WebView {
         this.setWebViewClient(new HtmlWebViewClient(this));
         // The asset base URL lets relative references in the content, such as the stylesheet,
         // resolve against the app's bundled assets.
-        this.loadDataWithBaseURL("file:///android_asset/.", content, "text/html", "utf-8", (String) null);
+        this.loadDataWithBaseURL("file:///android_asset/.", content, "text/html", "utf-8", null);
     }
 }

@@ -47,8 +47,8 @@ public class ProductDetailsViewModelTest {
         assertEquals(ProductState.ProductLoading.INSTANCE, states.get(0));
         assertEquals("Solar Lights 10 Pack", ((ProductState.ProductLoaded) states.get(1)).getProduct().getName());
 
-        AppComponent.Companion.getInstance().getFavouritesHelper().toggleFavourite("p5", null);
-        AppComponent.Companion.getInstance().getFavouritesHelper().toggleFavourite("p2", null);
+        AppComponent.Companion.getInstance().getFavouritesHelper().toggleFavourite("p5");
+        AppComponent.Companion.getInstance().getFavouritesHelper().toggleFavourite("p2");
         ShopApi.waitFor(() -> states.size() == 3);
         ShopApi.waitFor(() -> viewModel.getProductRepository().getFavourites(1).size() == 2);
         assertEquals(3, states.size());
