@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,17 +26,14 @@ public final class CollapsibleText extends FrameLayout {
    private final void initViews(Context context) {
       LayoutInflater.from(context).inflate(R.layout.view_collapsible_text, this, true);
 
-      View findViewById = findViewById(R.id.title);
-      Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.title)");
-      this.titleView = (TextView) findViewById;
+      this.titleView = findViewById(R.id.title);
+      Intrinsics.checkExpressionValueIsNotNull(titleView, "findViewById(R.id.title)");
 
-      View findViewById2 = findViewById(R.id.contentWebView);
-      Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.contentWebView)");
-      this.webView = (ProductDetailsWebView) findViewById2;
+      this.webView = findViewById(R.id.contentWebView);
+      Intrinsics.checkExpressionValueIsNotNull(webView, "findViewById(R.id.contentWebView)");
 
-      View findViewById3 = findViewById(R.id.arrow_indicator);
-      Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.arrow_indicator)");
-      this.arrowImage = findViewById3;
+      this.arrowImage = findViewById(R.id.arrow_indicator);
+      Intrinsics.checkExpressionValueIsNotNull(arrowImage, "findViewById(R.id.arrow_indicator)");
 
       // Clicks on the whole title row, not just the title text, toggle the state.
       findViewById(R.id.title_wrapper).setOnClickListener(new CollapsibleTitleClickListener(this));
@@ -59,15 +55,13 @@ public final class CollapsibleText extends FrameLayout {
          return;
       }
       this.expanded = expand;
-      WebView webView = this.webView;
       if (webView != null) {
-         // 0 and 8 are View.VISIBLE and View.GONE; a collapsed body takes no layout space.
-         webView.setVisibility(expand ? 0 : 8);
-         View arrowImage = this.arrowImage;
+         // A collapsed body takes no layout space.
+         webView.setVisibility(expand ? View.VISIBLE : View.GONE);
          if (arrowImage != null) {
             // Arrow points at 270 degrees when open and 90 when closed, turning over 150 ms.
             arrowImage.animate()
-            .rotation((float) (expand ? 270 : 90))
+            .rotation(expand ? 270 : 90)
             .setDuration(150L)
             .start();
             return;
@@ -84,11 +78,9 @@ public final class CollapsibleText extends FrameLayout {
     */
    public final void bindContent(String title, String html) {
       Intrinsics.checkParameterIsNotNull(title, "title");
-      TextView view = this.titleView;
-      if (view != null) {
-         view.setText(title);
+      if (titleView != null) {
+         titleView.setText(title);
          if (html != null) {
-            ProductDetailsWebView webView = this.webView;
             if (webView != null) {
                webView.loadHtml(html);
             } else {

@@ -65,22 +65,20 @@ public final class StockCarousel extends FrameLayout {
         initViews(context);
     }
 
-    public StockCarousel(Context context, AttributeSet set) {
-        super(context, set);
+    public StockCarousel(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews(context);
     }
 
-    public StockCarousel(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public StockCarousel(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initViews(context);
     }
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_stock_carousel, this, true);
-        View buttonViewAllStores = findViewById(R.id.buttonViewAllStores);
-        checkOtherStoresButton = (Button) buttonViewAllStores;
-        CircleIndicator2 storeCountIndicator = findViewById(R.id.storeCountIndicator);
-        this.storeCountIndicator = storeCountIndicator;
+        checkOtherStoresButton = findViewById(R.id.buttonViewAllStores);
+        storeCountIndicator = findViewById(R.id.storeCountIndicator);
         checkAvailabilityButton = findViewById(R.id.buttonCheckAvailability);
         storeFinderWrapper = findViewById(R.id.store_finder_wrapper);
         Button buttonStoreFinder = findViewById(R.id.buttonStoreFinder);
@@ -221,7 +219,7 @@ public final class StockCarousel extends FrameLayout {
 
                 while(stockIterator.hasNext()) {
                     StockAvailabilityModel model = stockIterator.next();
-                    Object modelStoreId = model.getStoreId();
+                    String modelStoreId = model.getStoreId();
                     if (modelStoreId == null ? store.getStoreId() == null : modelStoreId.equals(store.getStoreId())) {
                         storeAvailability = model;
                         break;

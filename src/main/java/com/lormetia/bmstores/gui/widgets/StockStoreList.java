@@ -2,7 +2,6 @@ package com.lormetia.bmstores.gui.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +9,6 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -39,27 +37,22 @@ public final class StockStoreList extends CardView {
         initViews(context);
     }
 
-    public StockStoreList(Context context, AttributeSet set) {
-        super(context, set);
+    public StockStoreList(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews(context);
     }
 
-    public StockStoreList(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public StockStoreList(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initViews(context);
     }
 
     private void initViews(Context context) {
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-
-        this.metrics = metrics;
+        metrics = context.getResources().getDisplayMetrics();
         peekAmount = ActivityUtils.dpToPx(120, this.metrics);
         LayoutInflater.from(context).inflate(R.layout.view_stock_store_list, this, true);
-        View stockStoreList = findViewById(R.id.stockStoreList);
-        recyclerView = (RecyclerView) stockStoreList;
-        View stockNestedScroller = findViewById(R.id.stockNestedScroller);
-        scrollView = (NestedScrollView) stockNestedScroller;
+        recyclerView = findViewById(R.id.stockStoreList);
+        scrollView = findViewById(R.id.stockNestedScroller);
         adapter = new StockStoreAdapter(new ToggleListener(this));
         recyclerView.setAdapter(adapter);
     }
@@ -131,9 +124,8 @@ public final class StockStoreList extends CardView {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Action 1 is ACTION_UP and action 2 is ACTION_MOVE.
         switch(event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // dragDelta holds only the last move step. An upward last step expands; otherwise
                 // a still finger expands when the card is in the top half. Example: height 800,
                 // translation 300 and delta 0 expands.
@@ -147,7 +139,7 @@ public final class StockStoreList extends CardView {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.dragDelta = event.getRawY() - this.lastTouchY;
                 this.lastTouchY = event.getRawY();
                 // Clamped so a drag never goes above fully expanded or below collapsed.
