@@ -123,8 +123,8 @@ public class BMPushNotificationsService extends FirebaseMessagingService impleme
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Timber.d("Instance id token%s", s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Timber.d("Instance id token%s", token);
     }
 }

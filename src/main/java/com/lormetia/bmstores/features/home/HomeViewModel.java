@@ -52,13 +52,13 @@ public class HomeViewModel extends ViewModel {
      * finishes.
      */
     public MutableLiveData<Boolean> saveHomeItems(final List<HomeItem> items) {
-        final MutableLiveData<Boolean> iSave = new MutableLiveData<>();
+        final MutableLiveData<Boolean> result = new MutableLiveData<>();
         Thread backgroundThread = new Thread(() -> {
             boolean hasSaved = homeApi.saveHomeItems(sessionStore, items);
-            iSave.postValue(hasSaved);
+            result.postValue(hasSaved);
         });
         backgroundThread.start();
-        return iSave;
+        return result;
     }
 
     public MutableLiveData<List<Product>> loadFeaturedProducts() {

@@ -44,7 +44,7 @@ public class NotificationsViewModel extends ViewModel {
         new Thread(() -> {
             List<Notification> list = productApi.getNotifications(sessionStore);
             data.postValue(list);
-        }).start();;
+        }).start();
         return data;
     }
 }

@@ -33,8 +33,8 @@ public class MoreViewModel extends ViewModel {
     public MutableLiveData<MenuSection> loadMenu(){
         final MutableLiveData<MenuSection> data = new MutableLiveData<>();
         new Thread(() -> {
-            MenuSection list = moreApi.getMenu();
-            data.postValue(list);
+            MenuSection menu = moreApi.getMenu();
+            data.postValue(menu);
         }).start();
         return data;
     }

@@ -16,10 +16,10 @@ public class SubCategoriesViewModel extends ViewModel {
     /**
      * The id is passed to getCategories as is. The list is posted from a background thread.
      */
-    public MutableLiveData<List<Category>> loadSubCategories(final String cateoryId){
+    public MutableLiveData<List<Category>> loadSubCategories(final String categoryId){
         final MutableLiveData<List<Category>> data = new MutableLiveData<>();
         Thread worker = new Thread(() -> {
-           List<Category> list =  categoryApi.getCategories(cateoryId);
+           List<Category> list =  categoryApi.getCategories(categoryId);
             data.postValue(list);
         });
         worker.start();

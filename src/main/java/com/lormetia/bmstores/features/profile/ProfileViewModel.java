@@ -22,7 +22,7 @@ import java.util.List;
 public class ProfileViewModel extends ViewModel {
     AccountApi profileRepository = AppComponent.Companion.getInstance().getAccountApi();
     StoreApi orderRepository = AppComponent.Companion.getInstance().getStoreApi();
-    SessionStore addressRepository = AppComponent.Companion.getInstance().getSessionStore();
+    SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
     NotificationService sessionRepository = AppComponent.Companion.getInstance().getNotificationService();
 
 
@@ -58,7 +58,7 @@ public class ProfileViewModel extends ViewModel {
         MutableLiveData<List<StoreAddress>> entryData = new MutableLiveData<>();
 
         Thread addressRunnable = new Thread(() ->
-                entryData.postValue(orderRepository.getAddresses(addressRepository, useCache)));
+                entryData.postValue(orderRepository.getAddresses(sessionStore, useCache)));
 
         addressRunnable.start();
 
@@ -82,7 +82,7 @@ public class ProfileViewModel extends ViewModel {
     public void saveAddresses(List<StoreAddress> addressList) {
 
         Thread addressRunnable = new Thread(() ->
-                new AddressDao(addressRepository).save(addressList));
+                new AddressDao(sessionStore).save(addressList));
 
         addressRunnable.start();
     }
@@ -94,7 +94,7 @@ public class ProfileViewModel extends ViewModel {
     public void syncProfile() {
 
         Thread profileRunnable = new Thread(() ->
-                profileRepository.sync(addressRepository));
+                profileRepository.sync(sessionStore));
 
         profileRunnable.start();
     }
@@ -126,7 +126,7 @@ public class ProfileViewModel extends ViewModel {
     public void refreshOrders() {
 
         Thread profileRunnable = new Thread(() ->
-                orderRepository.refreshOrders(addressRepository));
+                orderRepository.refreshOrders(sessionStore));
 
         profileRunnable.start();
     }

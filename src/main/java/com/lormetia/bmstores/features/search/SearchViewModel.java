@@ -12,7 +12,7 @@ import com.lormetia.bmstores.data.repository.CategoryApi;
 
 public class SearchViewModel extends ViewModel {
     CategoryApi searchRepository = AppComponent.Companion.getInstance().getCategoryApi();
-    SessionStore configRepository = AppComponent.Companion.getInstance().getSessionStore();
+    SessionStore sessionStore = AppComponent.Companion.getInstance().getSessionStore();
 
     public SearchViewModel() {
 
@@ -29,11 +29,11 @@ public class SearchViewModel extends ViewModel {
             if (searchData != null) {
 
                 if (searchData.getSearchItems() != null && !searchData.getSearchItems().isEmpty()) {
-                    new SearchDao(configRepository).save(searchData.getSearchItems());
+                    new SearchDao(sessionStore).save(searchData.getSearchItems());
                 }
 
                 if (searchData.getHistoryItems() != null && !searchData.getHistoryItems().isEmpty()) {
-                    new SearchHistoryDao(configRepository).save(searchData.getHistoryItems());
+                    new SearchHistoryDao(sessionStore).save(searchData.getHistoryItems());
                 }
             }
 
@@ -53,7 +53,7 @@ public class SearchViewModel extends ViewModel {
 
         Thread searchRunnable = new Thread(() -> {
             resultQuery.postValue(
-                    searchRepository.loadStored(configRepository));
+                    searchRepository.loadStored(sessionStore));
         });
 
         searchRunnable.start();

@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Pair;
@@ -30,13 +29,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 
 public final class StoreFinderViewModel extends ViewModel {
-    private final StoreSearchRepository productRepository;
+    private final StoreSearchRepository storeSearchRepository;
     private LiveData<StoreSearchResult> availability;
     private final MutableLiveData<ProductWithAvailability> productWithAvailability;
     private final MediatorLiveData<List<StoreListItem>> storeListResult;
     private final MutableLiveData<LatLng> highlightedPosition;
     private final MutableLiveData<Boolean> favouriteStatus;
-    public ProductRepository storeRepository = AppComponent.Companion.getInstance().getProductRepository();
+    public ProductRepository productRepository = AppComponent.Companion.getInstance().getProductRepository();
 
     /**
      * Builds the ten stores nearest to the highlighted position, each with the product's
@@ -44,7 +43,7 @@ public final class StoreFinderViewModel extends ViewModel {
      */
     private void updateStoreList() {
         // Reads the current value of the shared search results, not a copy.
-        Object searchResult = this.productRepository.getSearchResults().getValue();
+        StoreSearchResult searchResult = this.storeSearchRepository.getSearchResults().getValue();
         StoreSearchResult.Success success = searchResult instanceof StoreSearchResult.Success
                 ? (StoreSearchResult.Success) searchResult : null;
         // The list is published only when the results are a success with stores, a product with
@@ -58,22 +57,22 @@ public final class StoreFinderViewModel extends ViewModel {
                     if (position != null) {
                         // The value 10 is only the starting capacity; every store gets a distance
                         // to the highlighted position.
-                        Collection storesWithDistance = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stores, 10));
+                        List<Pair<StoreAddress, Double>> storesWithDistance = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stores, 10));
                         for (StoreAddress store : stores) {
                             storesWithDistance.add(new Pair<>(store,
                                     SphericalUtil.computeDistanceBetween(new LatLng(store.getLatitude(), store.getLongitude()), position)));
                         }
                         // Stores are sorted by distance and only the first ten are kept, so with
                         // 25 stores the 15 farthest are dropped.
-                        Iterable nearestStores = CollectionsKt.take(CollectionsKt.sortedWith(storesWithDistance, new DistanceComparator()), 10);
+                        List<Pair<StoreAddress, Double>> nearestStores = CollectionsKt.take(CollectionsKt.sortedWith(storesWithDistance, new DistanceComparator()), 10);
                         List<StoreListItem> items = new ArrayList<>();
-                        for (Pair storeWithDistance : (Iterable<Pair>) nearestStores) {
-                            StoreAddress store = (StoreAddress) storeWithDistance.getFirst();
+                        for (Pair<StoreAddress, Double> storeWithDistance : nearestStores) {
+                            StoreAddress store = storeWithDistance.getFirst();
                             StockAvailabilityModel stock = null;
                             // Takes the first stock entry whose store id matches; later duplicates
                             // are ignored.
                             for (StockAvailabilityModel candidate : product.getStockAvailability()) {
-                                if (Intrinsics.areEqual((Object) candidate.getStoreId(), (Object) store.getStoreId())) {
+                                if (Intrinsics.areEqual(candidate.getStoreId(), store.getStoreId())) {
                                     stock = candidate;
                                     break;
                                 }
@@ -85,7 +84,7 @@ public final class StoreFinderViewModel extends ViewModel {
                                 storeAvailability = StoreAvailability.OUT_OF_STOCK;
                             }
                             items.add(new StoreListItem(store,
-                                    DistanceFormatter.format(((Number) storeWithDistance.getSecond()).doubleValue()),
+                                    DistanceFormatter.format(storeWithDistance.getSecond()),
                                     storeAvailability));
                         }
                         this.storeListResult.setValue(items);
@@ -95,7 +94,7 @@ public final class StoreFinderViewModel extends ViewModel {
             }
         }
         // Publishing null tells observers to clear the list rather than keep stale items.
-        this.storeListResult.setValue((List<StoreListItem>) null);
+        this.storeListResult.setValue(null);
     }
 
     public final StoreAddress getStoreById(String storeId) {
@@ -103,7 +102,7 @@ public final class StoreFinderViewModel extends ViewModel {
         StoreSearchResult result = this.availability.getValue();
         if (result instanceof StoreSearchResult.Success) {
             for (StoreAddress store : ((StoreSearchResult.Success) result).getStores()) {
-                if (Intrinsics.areEqual((Object) store.getStoreId(), (Object) storeId)) {
+                if (Intrinsics.areEqual(store.getStoreId(), storeId)) {
                     return store;
                 }
             }
@@ -115,7 +114,7 @@ public final class StoreFinderViewModel extends ViewModel {
     public final void setHighlightedPosition(double latitude, double longitude) {
         // This does not set the highlighted position itself; it starts a new search near the given
         // point and the results arrive through the repository.
-        this.productRepository.searchNear(latitude, longitude);
+        this.storeSearchRepository.searchNear(latitude, longitude);
     }
 
     public final MutableLiveData<Boolean> getFavouriteStatus() {
@@ -139,8 +138,8 @@ public final class StoreFinderViewModel extends ViewModel {
     }
 
     public StoreFinderViewModel() {
-        productRepository = AppComponent.Companion.getInstance().getStoreSearchRepository();
-        availability = productRepository.getSearchResults();
+        storeSearchRepository = AppComponent.Companion.getInstance().getStoreSearchRepository();
+        availability = storeSearchRepository.getSearchResults();
         productWithAvailability = new MutableLiveData<>();
         storeListResult = new MediatorLiveData<>();
         highlightedPosition = new MutableLiveData<>();
