@@ -77,7 +77,7 @@ public final class StockStoreList extends CardView {
      * the result is negative.
      */
     private final float getClosedVal() {
-        return (float) getHeight() - peekAmount;
+        return getHeight() - peekAmount;
     }
 
     public final void collapse(boolean animated) {
@@ -132,7 +132,7 @@ public final class StockStoreList extends CardView {
                 if(this.dragDelta < 0.0F) {
                     this.expand(true);
                 } else {
-                    if(this.dragDelta <= 0.0F && this.getTranslationY() <= (float)(this.getHeight() / 2)) {
+                    if(this.dragDelta <= 0.0F && this.getTranslationY() <= this.getHeight() / 2) {
                         this.expand(true);
                     } else {
                         this.collapse(true);
